@@ -1,0 +1,31 @@
+package unnamed;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+public final class SingleLiftOperator<T, R> extends Single<R> {
+    public final SingleOperator<? extends R, ? super T> operator;
+    public final SingleSource<T> source;
+
+    public SingleLiftOperator(SingleSource<T> source, SingleOperator<? extends R, ? super T> operator) {
+        this.source = source;
+        this.operator = operator;
+    }
+
+    /**
+     * The operator wraps the downstream observer, and source subscribes to the wrapper. If apply
+     * throws or returns null, source is never subscribed. The observer then gets onSubscribe and
+     * onError, while fatal errors are rethrown.
+     */
+    @Override
+    public void subscribeActual(SingleObserver<? super R> observer) {
+        SingleObserver liftedObserver;
+        try {
+            liftedObserver = ObjectHelper.requireNonNull(this.operator.apply(observer), "The onLift returned a null SingleObserver");
+        } catch (Throwable th) {
+            Exceptions.throwIfFatal(th);
+            EmptyDisposable.error(th, observer);
+            return;
+        }
+        this.source.subscribe(liftedObserver);
+    }
+}
