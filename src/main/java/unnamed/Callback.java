@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Emitter;
+import io.reactivex.annotations.NonNull;
+
 /**
  * Callback that is handed an emitter for values of type T.
  *

@@ -47,7 +47,7 @@ public class ChannelMessageRepository extends BaseRequestModel {
                 });
     }
 
-    public void requestChannelInfo(String url, ChannelData channelData, final ItemCallback<Result> callback) {
+    public void requestChannelInfo(String url, ChannelData channelData, final DataCallback<Result> callback) {
         HttpClient.request(url)
                 .param("appcode", channelData.appCode)
                 .param("phone", getPhone())

@@ -329,7 +329,7 @@ public class ClientHtmlJumpUtil {
             return true;
         } else if (path.contains(hdbxgUrl)) {//跳转活动保险柜
             if (!checkUserLogin()) {
-                SharedPrefUtil.saveInt(MiddlewareProxy.getUiManager().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1284);
+                SharedPrefsHelper.saveInt(MiddlewareProxy.getUiManager().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1284);
                 int pageId = 2255;
                 PageAction action = new PageAction(1, pageId);
                 action.setForceJump(true);
@@ -343,7 +343,7 @@ public class ClientHtmlJumpUtil {
             }
         } else if (path.contains(ldbxgUrl)) {
             if (!checkUserLogin()) {//跳转老版保险柜
-                SharedPrefUtil.saveInt(MiddlewareProxy.getUiManager().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1291);
+                SharedPrefsHelper.saveInt(MiddlewareProxy.getUiManager().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1291);
                 int pageId = 2255;
                 PageAction action = new PageAction(1, pageId);
                 action.setForceJump(true);
@@ -446,7 +446,7 @@ public class ClientHtmlJumpUtil {
 
         FunctionManager functionManager = MiddlewareProxy.getFunctionManager();
         RuntimeDataManager runtimeData = MiddlewareProxy.getmRuntimeDataManager();
-        if (functionManager != null && functionManager.getValue("wt_use_xgsg_new", 0) == 0) {
+        if (functionManager != null && functionManager.getFunctionValue("wt_use_xgsg_new", 0) == 0) {
             if (pageId == 2633) {
                 int firstpage_xgsg_pageid = resources.getInteger(R.integer.xgsg_jump_page_id);
 
@@ -454,7 +454,7 @@ public class ClientHtmlJumpUtil {
                     GlobalActionUtil.getInstance().loginAndGotoPage(firstpage_xgsg_pageid, false, true);
                     return true;
                 } else {
-                    int temp = functionManager.getValue("is_xgxz_tip_from_local", 0);
+                    int temp = functionManager.getFunctionValue("is_xgxz_tip_from_local", 0);
                     if (temp == 10000) {
                         gotoNewStockCalendar(false);
                         return true;
@@ -510,7 +510,7 @@ public class ClientHtmlJumpUtil {
                     MiddlewareProxy.executorAction(new PageAction(1, TradePageIds.getOfflineTradePageId()));
                     return true;
                 } else {
-                    int temp = functionManager.getValue("is_xgxz_tip_from_local", 0);
+                    int temp = functionManager.getFunctionValue("is_xgxz_tip_from_local", 0);
                     if (temp == 10000) {
                         gotoNewStockCalendar(true);
                         return true;
@@ -948,12 +948,12 @@ public class ClientHtmlJumpUtil {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 activity.startActivity(intent);
             } else {
-                Logger.info(logTag, "jumpCompentByModel---------------> no install the App!!!!!!!");
+                Log.info(logTag, "jumpCompentByModel---------------> no install the App!!!!!!!");
             }
 
 
         } else {
-            Logger.error(logTag, "jumpCompentByModel---------------> invalid protocol!!!!!!!!");
+            Log.error(logTag, "jumpCompentByModel---------------> invalid protocol!!!!!!!!");
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.View.OnClickListener;
 
 /**
  * Binds a fixed position to a click so one handler can serve many views.

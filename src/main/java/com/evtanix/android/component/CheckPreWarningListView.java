@@ -40,7 +40,7 @@ import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
-import com.evtanix.util.DecimalFormat;
+import java.text.DecimalFormat;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -270,7 +270,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
         refreshList.setOnRefreshListener(new PullRefreshListener());
 
         // Only the exact switch value 10000 hides the end time. The default 0 shows it.
-        int switchvalue = MiddlewareProxy.getFunctionManager().getInt("is_gjyj_hide_end_time", 0);
+        int switchvalue = MiddlewareProxy.getFunctionManager().getFunctionValue("is_gjyj_hide_end_time", 0);
         hideEndTime = (switchvalue == 10000 ? true : false);
 
         screenHeight = ScreenUtil.getScreenHeight();

@@ -26,7 +26,7 @@ import unnamed.UiManager;
  */
 public class HangQingGGKanZiJinContainer extends RelativeLayout implements ComponentContainerListener, View.OnClickListener {
 
-    public HangQingGGKanZiJin table;
+    public HangQingGGTTable table;
     public RelativeLayout loginLayout;
     public Button loginButton;
     // 是否需要使用手机进行登录验证，默认不需要
@@ -94,7 +94,7 @@ public class HangQingGGKanZiJinContainer extends RelativeLayout implements Compo
         super.onFinishInflate();
         // These three views must be found here, before any foreground or click call, because those
         // use them without null checks.
-        table = (HangQingGGKanZiJin) findViewById(R.id.table);
+        table = (HangQingGGTTable) findViewById(R.id.table);
         loginLayout = (RelativeLayout) findViewById(R.id.login_layout);
         loginButton = (Button) findViewById(R.id.login_button);
         loginButton.setOnClickListener(this);

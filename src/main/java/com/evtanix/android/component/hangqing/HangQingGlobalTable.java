@@ -15,7 +15,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
 
-import unnamed.AppLog;
+import unnamed.Log;
 import unnamed.BaseItem;
 import unnamed.ComponentContainerListener;
 import unnamed.Response;
@@ -104,7 +104,7 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
     public void onForeground() {
         super.onForeground();
         if (tableId == 1306) {
-            AppLog.log("AM_HQ_TABLE", "GlobalTable onForeground 外盘期货");
+            Log.log("AM_HQ_TABLE", "GlobalTable onForeground 外盘期货");
         }
     }
 

@@ -103,7 +103,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
                     }
                     return;
                 case 4:
-                    ToastUtil.makeText(WeiTuoColumnDragableTable.this.getContext(), WeiTuoColumnDragableTable.this.getContext().getResources().getString(R.string.login_first), 2000, 1).show();
+                    ToastUtil.makeToast(WeiTuoColumnDragableTable.this.getContext(), WeiTuoColumnDragableTable.this.getContext().getResources().getString(R.string.login_first), 2000, 1).show();
                     return;
                 case 5:
                     if (message.obj instanceof BinaryResponse) {

@@ -1,0 +1,139 @@
+package com.evtanix.util;
+
+import android.content.res.AssetManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
+import unnamed.UrlParamParser;
+
+public class HexinUtils {
+    // ClientHtmlJumpUtil's helpers (JUMPS)
+
+    /** Splits on the literal separator (no regex); null for null text. */
+    public static String[] split(String text, String separator) {
+        return text == null ? null : text.split(java.util.regex.Pattern.quote(separator), -1);
+    }
+
+    /** Digits only. */
+    public static boolean isDigital(String text) {
+        return text != null && text.matches("\\d+");
+    }
+
+    /** The stock of the tech info (paramId, the tech param to show, has no place in StockInfo). */
+    public static unnamed.StockInfo createTechStockInfo(unnamed.StockTechInfo techInfo, int paramId) {
+        return new unnamed.StockInfo(techInfo.stockName, techInfo.stockCode, techInfo.marketId);
+    }
+
+    /** The signed-in user's session id for web pages (the user id); null for a temporary user. */
+    public static String getSSIDInfo() {
+        unnamed.UserInfo userInfo = com.evtanix.middleware.MiddlewareProxy.getUserInfo();
+        return userInfo == null || userInfo.isTempUser() ? null : userInfo.getUserId();
+    }
+
+    /** Sets key ("_ssid=") to value in the url's query, replacing a value it has. */
+    public static String formatGphoneURL(String url, String key, String value) {
+        int start = url.indexOf(key);
+        if (start < 0) {
+            return url + (url.indexOf('?') >= 0 ? "&" : "?") + key + value;
+        }
+        int end = url.indexOf('&', start);
+        return url.substring(0, start) + key + value + (end < 0 ? "" : url.substring(end));
+    }
+
+    /** 2: the package's activity className is installed; 1: the package has a launch activity; 0: neither. */
+    public static int hasIntentActivity(String packageName, String className, android.app.Activity activity) {
+        if (packageName == null) {
+            return 0;
+        }
+        android.content.pm.PackageManager pm = activity.getPackageManager();
+        if (className != null && pm.resolveActivity(new android.content.Intent().setClassName(packageName, className), 0) != null) {
+            return 2;
+        }
+        return pm.getLaunchIntentForPackage(packageName) != null ? 1 : 0;
+    }
+
+    /** True when every market id of the list is the same (an empty list counts as the same). */
+    public static boolean isAllSameMarketIdInList(java.util.List<String> marketIds) {
+        for (String id : marketIds) {
+            if (!java.util.Objects.equals(id, marketIds.get(0))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Digits with an optional leading minus sign. */
+    public static boolean isNumerical(String text) {
+        return text != null && text.matches("-?\\d+");
+    }
+
+    public static int parseIntegerDefault(String text, int defaultValue) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    public static String readStringCache(File file) {
+        return readStringCache(file, "UTF-8");
+    }
+
+    /** Null when the file is missing or unreadable. */
+    public static String readStringCache(File file, String charset) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), charset) : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Creates the parent directories; false when the write fails. */
+    public static boolean writeStringCache(File file, String content) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes("UTF-8"));
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Null when the asset is missing. */
+    public static String readStringFromAssets(AssetManager assets, String path) {
+        try (InputStream in = assets.open(path)) {
+            return new String(in.readAllBytes(), "UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** GETs the url (on this machine's HTTP side, see UrlParamParser.onHttpBase); null unless HTTP 200. */
+    public static String requestJsonString(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(UrlParamParser.onHttpBase(url)).openConnection();
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            try (InputStream in = conn.getInputStream()) {
+                return new String(in.readAllBytes(), "UTF-8");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ActionParam extends ActionParamBase {
+    public ActionParam(int type, Object value) {
+        super(type, value);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A decoded reply from the server, handed to a ResponseReceiver. */
+public interface Response {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** The server to connect to (ip and port as text), plus the address actually connected. */
+public class ServerInfo extends ConnectInfo {
+    public String connectedIP = "";
+
+    public String getConnectedIP() {
+        return connectedIP;
+    }
+
+    public void setConnectedIP(String connectedIP) {
+        this.connectedIP = connectedIP;
+    }
+}

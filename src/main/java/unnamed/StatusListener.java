@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told the result of an API call.
+ */
+public interface StatusListener {
+    void onResult(ApiResult result);
+}
