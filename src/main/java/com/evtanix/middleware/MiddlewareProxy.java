@@ -10,6 +10,7 @@ import com.evtanix.plat.android.HexinApplication;
 
 import unnamed.ActionParam;
 import unnamed.ClientHtmlJumpUtil;
+import unnamed.FirstPageUiManager;
 import unnamed.FunctionManager;
 import unnamed.GotoFrameAction;
 import unnamed.HexinKeyboard;
@@ -35,7 +36,7 @@ public class MiddlewareProxy {
 
     /** Called by the launcher: a fresh page stack, a temporary user and the function switches. */
     public static void init(Activity activity) {
-        uiManager = new UiManager(activity);
+        uiManager = new FirstPageUiManager(activity);
         userInfo = new UserInfo();
         runtimeDataManager = new RuntimeDataManager();
         functionManager = new FunctionManager(activity.getApplicationContext());
