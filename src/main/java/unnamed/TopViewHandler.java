@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -26,5 +27,17 @@ public class TopViewHandler {
 
     public boolean canScrollSelf() {
         return !topViewMode || parentOverScroll;
+    }
+
+    /**
+     * Called before the view handles a touch: keeps the parent from intercepting while the view
+     * scrolls itself, and returns false for a move that the parent is to take instead.
+     */
+    public boolean onTouch(MotionEvent ev) {
+        boolean self = canScrollSelf();
+        if (view.getParent() != null) {
+            view.getParent().requestDisallowInterceptTouchEvent(self);
+        }
+        return self || ev.getActionMasked() != MotionEvent.ACTION_MOVE;
     }
 }

@@ -28,14 +28,8 @@ public class CompactScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (scrollHandler != null) {
-            boolean self = scrollHandler.canScrollSelf();
-            if (getParent() != null) {
-                getParent().requestDisallowInterceptTouchEvent(self);
-            }
-            if (!self && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                return false;
-            }
+        if (scrollHandler != null && !scrollHandler.onTouch(ev)) {
+            return false;
         }
         return super.onTouchEvent(ev);
     }
