@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -67,7 +66,7 @@ public class HttpClient {
                             connection.setDoOutput(true);
                             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                             OutputStream out = connection.getOutputStream();
-                            out.write(encode().getBytes("UTF-8"));
+                            out.write(NetworkManager.encodeForm(params).getBytes("UTF-8"));
                             out.close();
                             int status = connection.getResponseCode();
                             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
@@ -91,15 +90,6 @@ public class HttpClient {
                     });
                 }
             }).start();
-        }
-
-        private String encode() throws IOException {
-            StringBuilder form = new StringBuilder();
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(entry.getKey(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-            }
-            return form.toString();
         }
     }
 }

@@ -5,14 +5,11 @@ import android.text.TextUtils;
 
 import com.evtanix.android.component.firstpage.qs.EntryListQs;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.util.HexinUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -67,36 +64,20 @@ public class ImageCacheManager {
      * Writes to a temp file first and renames it, so a cached file is always whole.
      */
     private void download(Context context, String url) {
+        byte[] data = HexinUtils.requestBytes(url);
+        if (data == null) {
+            return;
+        }
         File file = getCacheFile(context, url);
-        HttpURLConnection conn = null;
-        File tmp = null;
         try {
             file.getParentFile().mkdirs();
-            conn = (HttpURLConnection) new URL(UrlParamParser.onHttpBase(url)).openConnection();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return;
-            }
-            tmp = File.createTempFile("img", ".tmp", file.getParentFile());
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(tmp);
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            out.close();
-            in.close();
-            if (tmp.renameTo(file)) {
-                tmp = null;
+            File tmp = File.createTempFile("img", ".tmp", file.getParentFile());
+            Files.write(tmp.toPath(), data);
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (tmp != null) {
-                tmp.delete();
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 

@@ -110,14 +110,9 @@ public class NetworkManager {
     public static String requestWithMethod(String page, String method, Map<String, Object> body, Map<String, String> header) {
         String url = page.startsWith("http") ? page : System.getProperty("http.base", baseUrl) + page;
         try {
-            StringBuilder form = new StringBuilder();
-            for (Map.Entry<String, Object> entry : body.entrySet()) {
-                Object value = entry.getValue();
-                form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(entry.getKey(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(value == null ? "" : value.toString(), "UTF-8"));
-            }
+            String form = encodeForm(body);
             boolean hasBody = method.equals("POST") || method.equals("PUT") || method.equals("PATCH");
-            if (!hasBody && form.length() > 0) {
+            if (!hasBody && !form.isEmpty()) {
                 url += (url.contains("?") ? "&" : "?") + form;
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -137,7 +132,7 @@ public class NetworkManager {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 OutputStream out = connection.getOutputStream();
-                out.write(form.toString().getBytes("UTF-8"));
+                out.write(form.getBytes("UTF-8"));
                 out.close();
             }
             return new String(connection.getInputStream().readAllBytes(), "UTF-8");
@@ -145,5 +140,16 @@ public class NetworkManager {
             Log.error(TAG, method + " " + url + " failed: " + e);
             return "";
         }
+    }
+
+    /** "key=value&..." URL-encoded, a null value as "" (HttpClient's form too). */
+    static String encodeForm(Map<String, ?> body) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, ?> entry : body.entrySet()) {
+            Object value = entry.getValue();
+            form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(entry.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(value == null ? "" : value.toString(), "UTF-8"));
+        }
+        return form.toString();
     }
 }

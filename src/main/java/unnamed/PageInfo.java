@@ -6,6 +6,8 @@ package unnamed;
 public class PageInfo {
     /** Simulated (paper trade) accounts are named with this prefix. */
     public static final String MONI_PREFIX = "moni";
+    /** Credit (xy) accounts are named with this prefix. */
+    public static final String XY_PREFIX = "xy";
 
     public static class Account {
         public final String account;

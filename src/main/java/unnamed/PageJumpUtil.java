@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
 
 public class PageJumpUtil {
@@ -25,12 +24,7 @@ public class PageJumpUtil {
 
     /** Pages that open at once, without the trade account check (integer-array direct_jump_page_ids). */
     public static boolean isDirectJumpPage(int pageId) {
-        for (int id : HexinApplication.getInstance().getResources().getIntArray(R.array.direct_jump_page_ids)) {
-            if (id == pageId) {
-                return true;
-            }
-        }
-        return false;
+        return PageNaviManager.contains(R.array.direct_jump_page_ids, pageId);
     }
 
     /**

@@ -24,7 +24,8 @@ public class PageNaviManager {
         return contains(R.array.stock_related_page_ids, pageId);
     }
 
-    private static boolean contains(int arrayId, int pageId) {
+    /** Whether the integer-array resource holds the page id (PageJumpUtil's list too). */
+    static boolean contains(int arrayId, int pageId) {
         for (int id : HexinApplication.getInstance().getResources().getIntArray(arrayId)) {
             if (id == pageId) {
                 return true;

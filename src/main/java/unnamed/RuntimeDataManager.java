@@ -6,7 +6,6 @@ import com.evtanix.middleware.MiddlewareProxy;
  * Run-time state of the app session.
  */
 public class RuntimeDataManager {
-    private boolean creditAccount = false;
     private boolean defaultComparison;
     private boolean needRefreshUserData;
     private int selectedTabId;
@@ -16,8 +15,9 @@ public class RuntimeDataManager {
         return !MiddlewareProxy.isUserInfoTemp();
     }
 
+    /** A signed-in credit (xy) trade account, named with PageInfo.XY_PREFIX. */
     public boolean isCreditAccount() {
-        return creditAccount;
+        return isLoggedIn() && MiddlewareProxy.getUserInfo().getAccount().startsWith(PageInfo.XY_PREFIX);
     }
 
     public void setDefaultComparison(boolean defaultComparison) {

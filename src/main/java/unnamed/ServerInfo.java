@@ -4,10 +4,6 @@ package unnamed;
 public class ServerInfo extends ConnectInfo {
     public String connectedIP = "";
 
-    public String getConnectedIP() {
-        return connectedIP;
-    }
-
     public void setConnectedIP(String connectedIP) {
         this.connectedIP = connectedIP;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A thread whose loop runs until the stop flag is set, and that tells whether it is running. */
+/** A thread whose loop runs until the stop flag is set, and that records whether it is running. */
 public class WorkerThread extends Thread {
     private volatile boolean stopped;
     private volatile boolean running;
@@ -15,10 +15,6 @@ public class WorkerThread extends Thread {
 
     public void setStopped(boolean stopped) {
         this.stopped = stopped;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     public void setRunning(boolean running) {

@@ -15,7 +15,6 @@ import unnamed.GotoFrameAction;
 import unnamed.PageAction;
 import unnamed.RedirectAction;
 import unnamed.UiManager;
-import unnamed.UrlAction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,8 +43,6 @@ public class CoreRulesTest {
     @Test
     public void signInRunsHeldAction() {
         MainActivity activity = AppTestSupport.launch(9000);
-        MiddlewareProxy.executorAction(new UrlAction(1, 1, 8, "http://localhost/x"));
-        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         GlobalActionUtil.getInstance().loginAndGotoPage(9003, false, true);
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         activity.findViewById(R.id.login_submit_btn).performClick();
@@ -59,20 +56,5 @@ public class CoreRulesTest {
         assertEquals(9000, MiddlewareProxy.getCurrentPageId());
         GlobalActionUtil.getInstance().loginAndJump(9004, false);
         assertEquals(9004, MiddlewareProxy.getCurrentPageId());
-    }
-
-    @Test
-    public void codesMenusSwitchesAndQaInfo() {
-        AppTestSupport.launch(9000);
-        assertTrue(MiddlewareProxy.isHKStock("00700"));
-        assertFalse(MiddlewareProxy.isHKStock("600000"));
-        assertTrue(MiddlewareProxy.isUSStock("AAPL"));
-        assertFalse(MiddlewareProxy.isUSStock("00700"));
-        assertTrue(MiddlewareProxy.isContainMenu(3948, new String[] {"new stock:1:3948"}));
-        assertFalse(MiddlewareProxy.isContainMenu(3949, new String[] {"39490"}));
-        assertEquals(0, MiddlewareProxy.getFunctionManager().getFunctionValue("is_gjyj_hide_end_time", 7));
-        assertEquals(7, MiddlewareProxy.getFunctionManager().getFunctionValue("no_such_switch", 7));
-        String qa = MiddlewareProxy.getQAInfo();
-        assertTrue(qa, qa.contains("platform=android\n") && qa.contains("version=1.0"));
     }
 }

@@ -1,6 +1,9 @@
 package apptest;
 
+import com.evtanix.android.component.CheckPreWarningListView;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.MainActivity;
+import com.evtanix.plat.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +17,9 @@ import static org.junit.Assert.assertTrue;
 public class LauncherTest {
     @Test
     public void launcherShowsDefaultPage() {
-        AppTestSupport.launch(null, null, null, null);
+        MainActivity activity = AppTestSupport.launch(null, null, null, null);
         assertEquals(2821, MiddlewareProxy.getCurrentPageId());
+        assertTrue(activity.findViewById(R.id.prewarning_refreshlist).getParent() instanceof CheckPreWarningListView);
         assertTrue(MiddlewareProxy.isUserInfoTemp());
     }
 

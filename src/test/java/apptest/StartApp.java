@@ -18,8 +18,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start command: mvn test -Dtest=StartApp -Dframe=2821 [-Dparam.type=.. -Dparam.value=..
- * -Daccount=..]. Shows the frame, waits for the server's replies, writes target/start.png and
- * prints the visible texts.
+ * -Daccount=..]. Shows the frame, waits for the server's replies, writes start.png in the build dir
+ * (-Dbuild.dir, default target) and prints the visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,10 +39,11 @@ public class StartApp {
         }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        FileOutputStream out = new FileOutputStream("target/start.png");
+        String png = System.getProperty("build.dir", "target") + "/start.png";
+        FileOutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        System.out.println("page " + MiddlewareProxy.getCurrentPageId() + ", screenshot target/start.png");
+        System.out.println("page " + MiddlewareProxy.getCurrentPageId() + ", screenshot " + png);
         printTexts(decor);
     }
 

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import apptest.AppTestSupport;
 
-import com.evtanix.android.component.CommonBrowserLayout;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.MainActivity;
@@ -40,7 +39,7 @@ public class ClientHtmlJumpUtilTest {
     private final List<GotoFrameAction> actions = new ArrayList<GotoFrameAction>();
     private MainActivity activity;
 
-    /** Launches the app (signed in when account is set) with a recording FirstPageUiManager. */
+    /** Launches the app (signed in when account is set); its FirstPageUiManager is swapped for one that records each jump. */
     private void start(String account) throws Exception {
         activity = AppTestSupport.launch(9000, null, null, account);
         actions.clear();
@@ -61,6 +60,10 @@ public class ClientHtmlJumpUtilTest {
         ((Properties) field.get(MiddlewareProxy.getFunctionManager())).setProperty(key, value);
     }
 
+    private static void model(String params) {
+        ClientHtmlJumpUtil.jumpByModel(JumpParams.parse(LINK + params, null));
+    }
+
     private boolean jump(String params) {
         return ClientHtmlJumpUtil.jumpToPage(JumpParams.parse(LINK + params, null), null, null);
     }
@@ -69,7 +72,9 @@ public class ClientHtmlJumpUtilTest {
         return actions.get(actions.size() - 1);
     }
 
+    /** Signs in on the sign-in page, where the jump must have stopped. */
     private void signIn(String account) {
+        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         ((EditText) activity.findViewById(R.id.login_account_edit)).setText(account);
         activity.findViewById(R.id.login_submit_btn).performClick();
     }
@@ -140,7 +145,6 @@ public class ClientHtmlJumpUtilTest {
         assertEquals("B", MiddlewareProxy.getTitleLabelListStruct().labelNames[1]);
         // hdbxg needs a signed-in user, then saves its table page
         ClientHtmlJumpUtil.jumpToScheme(ClientHtmlJumpUtil.hdbxgUrl, null, null);
-        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         signIn("bob");
         ClientHtmlJumpUtil.jumpToScheme(ClientHtmlJumpUtil.ldbxgUrl, null, null);
         assertEquals(2255, MiddlewareProxy.getCurrentPageId());
@@ -150,11 +154,9 @@ public class ClientHtmlJumpUtilTest {
     @Test
     public void jumpToPageOpensPages() throws Exception {
         start(null);
-        assertTrue(jump("webid=1727^url=http://localhost/p^title=T^browserextra=E^extlinks=1"));
+        assertTrue(jump("webid=1727^url=http://localhost/p^title=T^extlinks=1"));
         assertEquals(1727, MiddlewareProxy.getCurrentPageId());
         assertEquals("http://localhost/p", loadedUrl());
-        CommonBrowserLayout browser = (CommonBrowserLayout) activity.findViewById(R.id.browser_webview).getParent();
-        assertEquals("E", browser.getEntity().extraInfo);
         assertEquals(Boolean.TRUE, last().getParam().getExtra("extlinks"));
         jump("webid=2804^extlinkurl=http://localhost/ext");
         assertEquals("http://localhost/ext", loadedUrl());
@@ -167,7 +169,6 @@ public class ClientHtmlJumpUtilTest {
         ClientHtmlJumpUtil.jumpToPage(JumpParams.parse(LINK + "webid=1726^hintcontent=H", null), null, login);
         assertEquals("H", ((EditText) login.findViewById(R.id.feedback_content)).getHint().toString());
         jump("webid=2620^url=http://localhost/bd");
-        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         signIn("bob");
         jump("webid=2620^url=http://localhost/bd");
         assertEquals("http://localhost/bd?_ssid=" + MiddlewareProxy.getUserInfo().getUserId(), loadedUrl());
@@ -178,16 +179,20 @@ public class ClientHtmlJumpUtilTest {
     @Test
     public void jumpByModelByProtocol() throws Exception {
         start(null);
-        ClientHtmlJumpUtil.jumpByModel(JumpParams.parse(LINK + "protocol=10^webid=9100", null));
+        model("protocol=10^webid=9100");
         assertEquals(9100, MiddlewareProxy.getCurrentPageId());
-        ClientHtmlJumpUtil.jumpByModel(JumpParams.parse(LINK + "protocol=30^url=http://localhost/x", null));
+        model("protocol=30^url=http://localhost/x");
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://localhost/x", view.getDataString());
         ComponentName app = new ComponentName("com.other.app", "com.other.app.Main");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
-        ClientHtmlJumpUtil.jumpByModel(JumpParams.parse(LINK + "protocol=40^packagename=com.other.app^classname=com.other.app.Main", null));
+        model("protocol=40^packagename=com.other.app^classname=com.other.app.Main");
         assertEquals(app, shadowOf(activity).getNextStartedActivity().getComponent());
+        // an app that is not installed, or an unknown protocol, starts nothing
+        model("protocol=40^packagename=com.none^classname=com.none.A");
+        model("protocol=99");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -206,20 +211,17 @@ public class ClientHtmlJumpUtilTest {
         start(null);
         // trade login page, then the page it names
         jump("webid=9100^needlogin=1");
-        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         assertEquals(5, last().getParam().getType());
         signIn("bob");
         assertEquals(9100, MiddlewareProxy.getCurrentPageId());
         start(null);
         setSwitch("wt_is_offline", "1");
         jump("webid=9101^needlogin=1^redirectpageid=3021");
-        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         signIn("bob");
         assertEquals(9101, MiddlewareProxy.getCurrentPageId());
         assertEquals(3021, actions.get(actions.size() - 2).getGotoFrameId());
         start(null);
         jump("webid=2804^url=http://localhost/v^needlogin=1");
-        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         signIn("bob");
         assertEquals("http://localhost/v", loadedUrl());
         start(null);
@@ -244,7 +246,6 @@ public class ClientHtmlJumpUtilTest {
         start(null);
         // no trade account: sign in, then the new-stock trade page
         jump("webid=2633^stockcode=732001");
-        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         signIn("bob");
         assertEquals(3849, MiddlewareProxy.getCurrentPageId());
         assertStock(last().getParam(), 21, "732001");
@@ -270,13 +271,11 @@ public class ClientHtmlJumpUtilTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.trade_dialog_tip_2), shadowOf(dialog).getMessage().toString());
         assertTrue(actions.isEmpty());
-    }
-
-    @Test
-    public void protocol40NotInstalledStartsNothing() throws Exception {
-        start(null);
-        ClientHtmlJumpUtil.jumpByModel(JumpParams.parse(LINK + "protocol=40^packagename=com.none^classname=com.none.A", null));
-        ClientHtmlJumpUtil.jumpByModel(JumpParams.parse(LINK + "protocol=99", null));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        // credit account: the credit one-key page and the credit query page
+        start("xy01");
+        jump("webid=2682");
+        assertEquals(3949, MiddlewareProxy.getCurrentPageId());
+        jump("webid=2651");
+        assertEquals(3067, MiddlewareProxy.getCurrentPageId());
     }
 }

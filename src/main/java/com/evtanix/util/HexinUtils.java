@@ -116,8 +116,13 @@ public class HexinUtils {
         }
     }
 
-    /** GETs the url (on this machine's HTTP side, see UrlParamParser.onHttpBase); null unless HTTP 200. */
     public static String requestJsonString(String url) {
+        byte[] data = requestBytes(url);
+        return data == null ? null : new String(data, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** GETs the url (on this machine's HTTP side, see UrlParamParser.onHttpBase); null unless HTTP 200. */
+    public static byte[] requestBytes(String url) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(UrlParamParser.onHttpBase(url)).openConnection();
@@ -125,7 +130,7 @@ public class HexinUtils {
                 return null;
             }
             try (InputStream in = conn.getInputStream()) {
-                return new String(in.readAllBytes(), "UTF-8");
+                return in.readAllBytes();
             }
         } catch (IOException e) {
             e.printStackTrace();

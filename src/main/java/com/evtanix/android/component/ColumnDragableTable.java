@@ -44,7 +44,6 @@ import unnamed.TableDataModel;
 import unnamed.TableModel;
 import unnamed.TableUtils;
 import unnamed.TitleLabelStruct;
-import unnamed.TitleStruct;
 import unnamed.ToastUtil;
 
 /**
@@ -70,8 +69,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Compon
 
     /**
      * What a table asks for: sortKey names the frame sort data, the request goes to requestFrameId /
-     * requestPageId, columnIds in this order with columnNames as their heads, sortFormat (when not
-     * empty) builds a header sort's request lines from order, column id and market flag.
+     * requestPageId, columnIds in this order with columnNames as their heads.
      */
     public static class BaseDataCollect {
         public int sortKey;
@@ -331,9 +329,6 @@ public abstract class ColumnDragableTable extends LinearLayout implements Compon
 
     public void setHeaderFixColumnVisisble(boolean visible) {
         headerFixColumnVisible = visible;
-        if (header != null) {
-            header.fixedPart.setVisibility(visible ? VISIBLE : INVISIBLE);
-        }
     }
 
     public void setHeaderSortAble(boolean sortAble) {
@@ -554,16 +549,11 @@ public abstract class ColumnDragableTable extends LinearLayout implements Compon
         return 0;
     }
 
-    public TitleStruct getTitleStruct() {
-        return null;
-    }
-
-    /** The column heads; a tap on a head sorts by it when the table and the header allow it. */
-    public class Header extends DragableListViewItem implements View.OnClickListener {
+    /** The column heads; the head of the frame's sort column is marked when the header sorts. */
+    public class Header extends DragableListViewItem {
         public Header(Context context) {
             super(context);
             table = ColumnDragableTable.this;
-            setClickable(true);
             setListItemHeight((int) (getResources().getDisplayMetrics().density * 32));
         }
 
@@ -585,28 +575,11 @@ public abstract class ColumnDragableTable extends LinearLayout implements Compon
             SortData sort = getSortData();
             for (int i = 0; i < movablePart.getChildCount(); i++) {
                 TextView cell = (TextView) movablePart.getChildAt(i);
-                cell.setOnClickListener(this);
                 if (headerSortAble && sort != null && cell.getTag().equals(sort.sortId)) {
                     cell.setText(cell.getText() + (sort.sortOrder == 0 ? "↓" : "↑"));
                 }
             }
             scrollColumns(columnOffset);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (!isClickable() || !headerSortAble || collect == null) {
-                return;
-            }
-            int id = (Integer) v.getTag();
-            SortData old = getSortData();
-            int order = old != null && old.sortId == id && old.sortOrder == 0 ? 1 : 0;
-            int flag = old == null ? 0 : old.flag;
-            String text = TextUtils.isEmpty(collect.sortFormat) ? "sortorder=" + order + "\nsortid=" + id
-                    : String.format(collect.sortFormat, order, id, flag);
-            String name = ((TextView) v).getText().toString().replace("↓", "").replace("↑", "");
-            addFrameSortData(collect.sortKey, new SortData(order, id, name, text, flag));
-            request();
         }
     }
 

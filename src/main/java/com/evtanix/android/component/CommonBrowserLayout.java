@@ -56,10 +56,6 @@ public class CommonBrowserLayout extends FrameLayout implements ComponentInterfa
         return entity;
     }
 
-    public BrowserEntity getEntity() {
-        return entity;
-    }
-
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

@@ -40,7 +40,7 @@ public class DragableListViewItem extends LinearLayout {
         addView(movablePart, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
     }
 
-    /** values[i] (over secondValues[i] when given) with colors[i], in the column order of ids. */
+    /** values[i] with colors[i], in the column order of ids (secondValues: no caller gives any). */
     public void setValues(String[] values, int[] colors, String[] secondValues, int[] ids, int columnWidth,
                           int fixWidth, int displayMode, int fixCount, String marketId) {
         this.marketId = marketId;
@@ -53,12 +53,8 @@ public class DragableListViewItem extends LinearLayout {
             if (table != null && !table.isColumnShown(i, id)) {
                 continue;
             }
-            String text = values[i] == null ? "" : values[i];
-            if (secondValues != null && i < secondValues.length && secondValues[i] != null) {
-                text = text + "\n" + secondValues[i];
-            }
             TextView cell = new TextView(getContext());
-            cell.setText(text);
+            cell.setText(values[i] == null ? "" : values[i]);
             cell.setTextColor(colors != null && i < colors.length && colors[i] != 0 ? colors[i] : textColor);
             cell.setGravity(gravity);
             cell.setMaxLines(2);

@@ -1,6 +1,7 @@
 package com.evtanix.android.component;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -28,11 +32,13 @@ import java.util.Locale;
 import apptest.AppTestSupport;
 import unnamed.ActionParam;
 import unnamed.GotoFrameAction;
+import unnamed.RequestManager;
 import unnamed.StockWarningItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The price-warning page (frame 2821) against the stand-in server's alarm host. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,7 +213,7 @@ public class CheckPreWarningListViewTest {
     }
 
     @Test
-    public void pullUpAppendsTheNextPageAndPullDownReloads() {
+    public void pullUpAppendsTheNextPagePullDownReloadsAndTimesOut() throws Exception {
         open("demo", 10);
         assertEquals(Mode.BOTH, refresh.getMode());
         int lastId = Integer.parseInt(items().get(9).id);
@@ -236,5 +242,19 @@ public class CheckPreWarningListViewTest {
         assertTrue(refresh.isRefreshing());
         assertTrue(AppTestSupport.waitUntil(() -> items().size() == 10 && !refresh.isRefreshing(), WAIT));
         assertEquals(Mode.BOTH, refresh.getMode());
+
+        // a server that never answers: the 20 s timeout ends the spinner
+        String port = System.getProperty("server.port");
+        try (ServerSocket mute = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("server.port", "" + mute.getLocalPort());
+            RequestManager.startSession(activity);
+            drag(50, 300);
+            AppTestSupport.idleFor(500);
+            assertTrue(refresh.isRefreshing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            assertFalse(refresh.isRefreshing());
+        } finally {
+            System.setProperty("server.port", port);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.evtanix.android.component.hangqing;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
@@ -54,26 +55,26 @@ public class HangQingPagesTest {
 
     @Test
     public void kanZiJinLoginGate() {
-        AppTestSupport.launch(2357);
-        HangQingGGKanZiJinContainer c = (HangQingGGKanZiJinContainer) page();
-        assertEquals(View.VISIBLE, c.loginLayout.getVisibility());
-        assertEquals(View.GONE, c.table.getVisibility());
-        c.loginButton.performClick();
-        assertTrue(AppTestSupport.waitUntil(() -> MiddlewareProxy.getCurrentPageId() == 2602, 3000));
-
         AppTestSupport.launch(2358);
-        c = (HangQingGGKanZiJinContainer) page();
+        HangQingGGKanZiJinContainer c = (HangQingGGKanZiJinContainer) page();
         c.loginVerifyMode = 1;
         c.loginButton.performClick();
         assertTrue(AppTestSupport.waitUntil(() -> MiddlewareProxy.getCurrentPageId() == 3064, 3000));
 
-        AppTestSupport.launch(2357, null, null, "alice");
-        final HangQingGGKanZiJinContainer signedIn = (HangQingGGKanZiJinContainer) page();
-        assertEquals(View.GONE, signedIn.loginLayout.getVisibility());
-        assertEquals(View.VISIBLE, signedIn.table.getVisibility());
-        assertTrue(AppTestSupport.waitUntil(() -> shown(signedIn.table), 8000));
-        assertEquals(1208, signedIn.table.requestType);
-        assertEquals(2357, signedIn.table.pageId);
+        AppTestSupport.launch(2357);
+        final HangQingGGKanZiJinContainer gate = (HangQingGGKanZiJinContainer) page();
+        assertEquals(View.VISIBLE, gate.loginLayout.getVisibility());
+        assertEquals(View.GONE, gate.table.getVisibility());
+        gate.loginButton.performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> MiddlewareProxy.getCurrentPageId() == 2602, 3000));
+        // Signing in on the sign-in page comes back to 2357, which now shows the table.
+        ((EditText) page().findViewById(R.id.login_account_edit)).setText("alice");
+        page().findViewById(R.id.login_submit_btn).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> MiddlewareProxy.getCurrentPageId() == 2357 && shown(gate.table), 8000));
+        assertEquals(View.GONE, gate.loginLayout.getVisibility());
+        assertEquals(View.VISIBLE, gate.table.getVisibility());
+        assertEquals(1208, gate.table.requestType);
+        assertEquals(2357, gate.table.pageId);
     }
 
     @Test
