@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import unnamed.UrlCodec;
@@ -88,7 +87,7 @@ public class AlarmHost {
             Alarm a = find(q.get("id"), "setalarmvalue".equals(reqtype) ? null : q.get("account"));
             xml.append("<result>");
             if (a != null && "setalarmvalue".equals(reqtype)) {
-                a.value = String.format(Locale.US, "%.2f", Double.parseDouble(q.get("value")));
+                a.value = q.get("value");
                 a.id = ++lastId;
                 tag(xml, "code", "1");
                 tag(xml, "value", "" + a.id);

@@ -21,8 +21,10 @@ public class PageTable {
         LAYOUTS.put(2604, R.layout.page_weituo_query);
         LAYOUTS.put(2602, R.layout.page_login);
         LAYOUTS.put(2018, R.layout.page_login);
-        LAYOUTS.put(2804, R.layout.page_browser);
-        LAYOUTS.put(1727, R.layout.page_browser);
+        for (int frameId : new int[] {2804, 1727, 2998, 3699, 4222, 5002, 3708, 5041}) {
+            LAYOUTS.put(frameId, R.layout.page_browser);
+        }
+        LAYOUTS.put(1726, R.layout.page_feedback_sendmessage);
         LAYOUTS.put(2601, R.layout.page_weituo_firstpage);
     }
 

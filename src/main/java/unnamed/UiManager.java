@@ -234,6 +234,17 @@ public class UiManager {
         return true;
     }
 
+    /** The activity ends: the top page goes to the background, then every page is removed. */
+    public void removeAll() {
+        Page top = getCurrentPage();
+        if (top != null) {
+            top.background();
+        }
+        while (!pages.isEmpty()) {
+            pages.remove(pages.size() - 1).remove();
+        }
+    }
+
     /**
      * The page's TitleStruct fills the action bar: left, middle and custom views in a row, the app
      * name as title text when it has neither middle nor custom view. No TitleStruct: the app name.

@@ -6,7 +6,8 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 /**
  * Asks the server for a market's trade-day state (page 1349, "markettype=...") and hands the
- * reply's state text (column 34390) and update time (34391, epoch millis) to its receiver.
+ * reply's state text (column 34390) and update time (34391, epoch millis) to its receiver; a reply
+ * without a table hands it a null state.
  */
 public class ZTHelper implements ResponseReceiver {
     public interface ZTReceiver {
@@ -41,7 +42,11 @@ public class ZTHelper implements ResponseReceiver {
     @Override
     public void receive(Response response) {
         RequestManager.unregister(this);
-        if (!(response instanceof StuffTableStruct) || receiver == null) {
+        if (receiver == null) {
+            return;
+        }
+        if (!(response instanceof StuffTableStruct)) {
+            receiver.onReceiveZT(null);
             return;
         }
         StuffTableStruct table = (StuffTableStruct) response;

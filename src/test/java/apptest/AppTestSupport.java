@@ -7,6 +7,7 @@ import com.evtanix.plat.android.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -19,6 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the stand-in server, launches the app's launcher and waits for server replies. */
 public class AppTestSupport {
     private static StandInServer server;
+    /** The last launched activity's controller, to end it as the system does. */
+    public static ActivityController<MainActivity> controller;
 
     /** Starts the server once and points the app's settings at it. */
     public static synchronized StandInServer startServer() {
@@ -45,7 +48,8 @@ public class AppTestSupport {
         if (account != null) {
             intent.putExtra(MainActivity.EXTRA_ACCOUNT, account);
         }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
     }
 
     public static MainActivity launch(int frameId) {

@@ -163,8 +163,12 @@ public class ClientHtmlJumpUtilTest {
         assertFalse(jump("webid=2804"));
         jump("webid=2250");
         assertEquals(2790, MiddlewareProxy.getCurrentPageId());
+        jump("webid=2998^url=http://localhost/b");
+        assertEquals(2998, MiddlewareProxy.getCurrentPageId());
+        assertEquals("http://localhost/b", loadedUrl());
         jump("webid=1726^hintcontent=H");
-        assertEquals(26, last().getParam().getType());
+        assertEquals(1726, MiddlewareProxy.getCurrentPageId());
+        assertEquals("H", ((EditText) activity.findViewById(R.id.feedback_content)).getHint().toString());
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         ClientHtmlJumpUtil.jumpToPage(JumpParams.parse(LINK + "webid=1726^hintcontent=H", null), null, login);
         assertEquals("H", ((EditText) login.findViewById(R.id.feedback_content)).getHint().toString());
@@ -271,6 +275,15 @@ public class ClientHtmlJumpUtilTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.trade_dialog_tip_2), shadowOf(dialog).getMessage().toString());
         assertTrue(actions.isEmpty());
+        // signed out: after sign-in a credit account lands on the credit one-key page, others on 3948
+        start(null);
+        jump("webid=2682");
+        signIn("xy01");
+        assertEquals(3949, MiddlewareProxy.getCurrentPageId());
+        start(null);
+        jump("webid=2682");
+        signIn("bob");
+        assertEquals(3948, MiddlewareProxy.getCurrentPageId());
         // credit account: the credit one-key page and the credit query page
         start("xy01");
         jump("webid=2682");

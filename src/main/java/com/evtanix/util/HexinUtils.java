@@ -1,6 +1,11 @@
 package com.evtanix.util;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+
+import com.evtanix.middleware.MiddlewareProxy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -8,16 +13,23 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Pattern;
 
+import unnamed.StockInfo;
+import unnamed.StockTechInfo;
 import unnamed.UrlParamParser;
+import unnamed.UserInfo;
 
 public class HexinUtils {
     // ClientHtmlJumpUtil's helpers (JUMPS)
 
     /** Splits on the literal separator (no regex); null for null text. */
     public static String[] split(String text, String separator) {
-        return text == null ? null : text.split(java.util.regex.Pattern.quote(separator), -1);
+        return text == null ? null : text.split(Pattern.quote(separator), -1);
     }
 
     /** Digits only. */
@@ -26,13 +38,13 @@ public class HexinUtils {
     }
 
     /** The stock of the tech info (paramId, the tech param to show, has no place in StockInfo). */
-    public static unnamed.StockInfo createTechStockInfo(unnamed.StockTechInfo techInfo, int paramId) {
-        return new unnamed.StockInfo(techInfo.stockName, techInfo.stockCode, techInfo.marketId);
+    public static StockInfo createTechStockInfo(StockTechInfo techInfo, int paramId) {
+        return new StockInfo(techInfo.stockName, techInfo.stockCode, techInfo.marketId);
     }
 
     /** The signed-in user's session id for web pages (the user id); null for a temporary user. */
     public static String getSSIDInfo() {
-        unnamed.UserInfo userInfo = com.evtanix.middleware.MiddlewareProxy.getUserInfo();
+        UserInfo userInfo = MiddlewareProxy.getUserInfo();
         return userInfo == null || userInfo.isTempUser() ? null : userInfo.getUserId();
     }
 
@@ -47,21 +59,21 @@ public class HexinUtils {
     }
 
     /** 2: the package's activity className is installed; 1: the package has a launch activity; 0: neither. */
-    public static int hasIntentActivity(String packageName, String className, android.app.Activity activity) {
+    public static int hasIntentActivity(String packageName, String className, Activity activity) {
         if (packageName == null) {
             return 0;
         }
-        android.content.pm.PackageManager pm = activity.getPackageManager();
-        if (className != null && pm.resolveActivity(new android.content.Intent().setClassName(packageName, className), 0) != null) {
+        PackageManager pm = activity.getPackageManager();
+        if (className != null && pm.resolveActivity(new Intent().setClassName(packageName, className), 0) != null) {
             return 2;
         }
         return pm.getLaunchIntentForPackage(packageName) != null ? 1 : 0;
     }
 
     /** True when every market id of the list is the same (an empty list counts as the same). */
-    public static boolean isAllSameMarketIdInList(java.util.List<String> marketIds) {
+    public static boolean isAllSameMarketIdInList(List<String> marketIds) {
         for (String id : marketIds) {
-            if (!java.util.Objects.equals(id, marketIds.get(0))) {
+            if (!Objects.equals(id, marketIds.get(0))) {
                 return false;
             }
         }
@@ -118,7 +130,7 @@ public class HexinUtils {
 
     public static String requestJsonString(String url) {
         byte[] data = requestBytes(url);
-        return data == null ? null : new String(data, java.nio.charset.StandardCharsets.UTF_8);
+        return data == null ? null : new String(data, StandardCharsets.UTF_8);
     }
 
     /** GETs the url (on this machine's HTTP side, see UrlParamParser.onHttpBase); null unless HTTP 200. */

@@ -21,9 +21,9 @@ import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
 
 /**
- * The browser page (frames 2804, 1727): loads the url of the page's param (type 19, a
- * BrowserEntity or a url String) in its WebView. client.html links in the page run as client
- * jumps; with the "extlinks" extra set, other links open in the system browser.
+ * The browser page (frames 2804, 1727, 2998, 3699, 4222, 5002, 3708, 5041): loads the url of the
+ * page's param (type 19, a BrowserEntity or a url String) in its WebView. client.html links in the
+ * page run as client jumps; with the "extlinks" extra set, other links open in the system browser.
  */
 public class CommonBrowserLayout extends FrameLayout implements ComponentInterface, ComponentContainerListener {
     public static final int PARAM_BROWSER = 19;

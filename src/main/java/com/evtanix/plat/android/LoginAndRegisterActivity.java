@@ -52,8 +52,9 @@ public class LoginAndRegisterActivity extends Activity {
     }
 
     /**
-     * The sign-in form. After sign-in it runs the action it was opened for (param type 53), or
-     * else the runtime data's pending action, in place of itself; with neither it goes back.
+     * The sign-in form. After sign-in it runs the action it was opened for (param type 53 or 5), or
+     * else the runtime data's pending action (first for a credit account), in place of itself;
+     * with neither it goes back.
      */
     public static class LoginLayout extends LinearLayout implements ComponentInterface, View.OnClickListener {
         private MiddlewareAction redirectAction;
@@ -79,7 +80,9 @@ public class LoginAndRegisterActivity extends Activity {
             RuntimeDataManager runtimeData = MiddlewareProxy.getmRuntimeDataManager();
             if (runtimeData != null) {
                 MiddlewareAction pending = runtimeData.takePendingAction();
-                action = action != null ? action : pending;
+                if (action == null || pending != null && runtimeData.isCreditAccount()) {
+                    action = pending;
+                }
             }
             if (getContext() instanceof LoginAndRegisterActivity) {
                 ((Activity) getContext()).finish();

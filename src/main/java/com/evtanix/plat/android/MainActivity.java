@@ -9,6 +9,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import unnamed.ActionParam;
 import unnamed.GotoFrameAction;
 import unnamed.RequestManager;
+import unnamed.UiManager;
 
 /**
  * The launcher: sets up MiddlewareProxy and the server session, signs in the "account" extra,
@@ -40,6 +41,15 @@ public class MainActivity extends Activity {
             action.setParam(param);
         }
         MiddlewareProxy.executorAction(action);
+    }
+
+    @Override
+    protected void onDestroy() {
+        UiManager uiManager = MiddlewareProxy.getUiManager();
+        if (uiManager != null && uiManager.getActivity() == this) {
+            uiManager.removeAll();
+        }
+        super.onDestroy();
     }
 
     @Override

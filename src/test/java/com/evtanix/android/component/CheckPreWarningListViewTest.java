@@ -37,6 +37,7 @@ import unnamed.StockWarningItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +121,7 @@ public class CheckPreWarningListViewTest {
     }
 
     @Test
-    public void pageListsTheAccountsAlarms() {
+    public void pageListsTheAccountsAlarms() throws Exception {
         open("demo", 10);
         assertEquals(View.GONE, activity.findViewById(R.id.tip_layout).getVisibility());
         List<StockWarningItem> items = items();
@@ -134,6 +135,15 @@ public class CheckPreWarningListViewTest {
         assertEquals(first.describe, ((TextView) row(0).findViewById(R.id.describe_text)).getText().toString());
         assertEquals(first.type == 1 ? "短信预警" : "程序预警",
                 ((TextView) row(0).findViewById(R.id.notifytype_text)).getText().toString());
+
+        // back on the first page ends the app: the page is removed and stops receiving
+        CheckPreWarningListView page = (CheckPreWarningListView) MiddlewareProxy.getUiManager().getCurrentPage().getView();
+        int id = RequestManager.newRequestId(page);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        AppTestSupport.controller.pause().stop().destroy();
+        assertNotEquals(id, RequestManager.newRequestId(page));
+        RequestManager.unregister(page);
     }
 
     @Test

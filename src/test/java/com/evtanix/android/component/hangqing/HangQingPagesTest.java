@@ -51,6 +51,10 @@ public class HangQingPagesTest {
                 && "501.12亿".contentEquals(title.remainValue.getText()), 8000));
         assertEquals(6, table.model.getRows());
         assertEquals("33", table.model.getValueById(5, 34338));
+        // a market without trade-day state shows the default value
+        title.marketType = "NONE";
+        title.request();
+        assertTrue(AppTestSupport.waitUntil(() -> "--".contentEquals(title.tradeDayView.getText()), 8000));
     }
 
     @Test
