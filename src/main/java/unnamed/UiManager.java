@@ -180,9 +180,7 @@ public class UiManager {
                 }
             }
             if (pageAction != null && pageAction.mClearStack) {
-                while (!pages.isEmpty()) {
-                    pages.remove(pages.size() - 1).remove();
-                }
+                removePages();
             }
             int layoutId = PageTable.getLayoutId(frameId);
             View view = layoutId != 0 ? LayoutInflater.from(activity).inflate(layoutId, null)
@@ -240,6 +238,11 @@ public class UiManager {
         if (top != null) {
             top.background();
         }
+        removePages();
+    }
+
+    /** Drops every page of the stack, top first, each getting onRemove. */
+    private void removePages() {
         while (!pages.isEmpty()) {
             pages.remove(pages.size() - 1).remove();
         }
