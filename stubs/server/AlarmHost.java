@@ -6,10 +6,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.UrlCodec;
 
@@ -87,7 +90,9 @@ public class AlarmHost {
             Alarm a = find(q.get("id"), "setalarmvalue".equals(reqtype) ? null : q.get("account"));
             xml.append("<result>");
             if (a != null && "setalarmvalue".equals(reqtype)) {
-                a.value = q.get("value");
+                // kept as the page shows it: three decimals for HK and US codes, two for the others
+                boolean three = MiddlewareProxy.isHKStock(a.code) || MiddlewareProxy.isUSStock(a.code);
+                a.value = new DecimalFormat(three ? "#0.000" : "#0.00").format(Double.parseDouble(q.get("value")));
                 a.id = ++lastId;
                 tag(xml, "code", "1");
                 tag(xml, "value", "" + a.id);
