@@ -965,7 +965,7 @@ public class ClientHtmlJumpUtil {
      * @return 提取出的value
      */
     public static String getParamValue(String key, String sourceStr) {
-        int pos = sourceStr.indexOf(key);
+        int pos = sourceStr.toLowerCase().indexOf(key);
         return sourceStr.substring(pos + key.length() + 1);
     }
 

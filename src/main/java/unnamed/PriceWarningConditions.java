@@ -211,6 +211,7 @@ public class PriceWarningConditions {
 	 * @return
 	 */ 
 	public List<WarningCondition> getConditions() {
+		conditions.clear();
 		if(String.valueOf(41).equals(this.typeCode)){
 			loadSellYuanConditions();
 		}else{

@@ -111,8 +111,9 @@ public class SlidingScrollController {
     }
 
     private void settleToSnap() {
-        // With a zero range there is no snap and no switch to IDLE.
+        // With a zero range there is no snap: the gesture ends at IDLE.
         if (scrollRange == 0) {
+            applyScrollState(RecyclerView.SCROLL_STATE_IDLE);
             return;
         }
         int target = getSnapTarget();
@@ -280,8 +281,7 @@ public class SlidingScrollController {
             if (flinging) {
                 flinging = false;
                 settleToSnap();
-            }
-            if (settling) {
+            } else if (settling) {
                 settling = false;
                 applyScrollState(RecyclerView.SCROLL_STATE_IDLE);
             }

@@ -7,8 +7,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Socket session with one send thread and one receive thread. Every packet is framed by the
@@ -33,9 +33,10 @@ public class SocketConnection extends BaseSession implements Session {
 	public byte[] headerBuffer = new byte[13];
 
 	/**
-	 * Guarded by its own monitor. send() offers and notifies under it, and SendThread waits on it.
+	 * A concurrent queue, so SendThread may poll and clear it outside its monitor. send() offers
+	 * and notifies under the monitor, and SendThread waits on it.
 	 */
-	public Queue<byte[]> sendQueue = new LinkedList<byte[]>();
+	public Queue<byte[]> sendQueue = new ConcurrentLinkedQueue<byte[]>();
 	public volatile ConnectConfig dataListener;
 
 	/**

@@ -42,7 +42,7 @@ public class WeituoFirstPageConfig {
     public static final String KEY_URL = "url";
     public static final String KEY_VERSION = "version";
     public static WeituoFirstPageConfig instance;
-    public Collection<EntryItem> entries;
+    public volatile Collection<EntryItem> entries;
     public long updateTime = 0;
     public String downloadUrl = null;
 
@@ -222,9 +222,11 @@ public class WeituoFirstPageConfig {
                                 bean.umsEvent = new UmsEvent(params.get("bcode"), params.get("bname"), params.get("ext_args"));
                                 bean.needWtLogin = params.get("needWtLogin");
                                 bean.noChangeTitle = params.get("nochangetitle");
-                                // The URL's versioncode replaces the one read from JSON. Map.get
-                                // gives null when the URL has no such parameter.
-                                bean.versionCode = params.get("versioncode");
+                                // The URL's versioncode, when it has one, replaces the one read
+                                // from JSON.
+                                if (params.containsKey("versioncode")) {
+                                    bean.versionCode = params.get("versioncode");
+                                }
                             }
                         }
                         beans.add(bean);
@@ -416,7 +418,8 @@ public class WeituoFirstPageConfig {
     }
 
     /**
-     * Never returns null. The live set is returned, so callers see later changes.
+     * Never returns null. The held set is returned: it sees later addEntry calls, while setEntries
+     * puts a new set in its place.
      */
     public Collection<EntryItem> getEntries() {
         if (this.entries == null) {
@@ -426,14 +429,18 @@ public class WeituoFirstPageConfig {
     }
 
     /**
-     * The set is cleared in place, so references taken from getEntries see the replacement. A null
-     * argument throws NullPointerException after the clear.
+     * The new entries are gathered in a set of their own that then replaces the held one, so a
+     * reader going through the old set on another thread is not disturbed. A null argument throws
+     * NullPointerException and keeps the old set.
      */
     public void setEntries(Collection<EntryItem> entries) {
-        clearEntries();
+        Collection<EntryItem> fresh = new HashSet<>();
         for (EntryItem entry : entries) {
-            addEntry(entry);
+            if (entry != null) {
+                fresh.add(entry);
+            }
         }
+        this.entries = fresh;
     }
 
     /**

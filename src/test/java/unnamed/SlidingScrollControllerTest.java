@@ -126,4 +126,25 @@ public class SlidingScrollControllerTest {
         assertEquals(0, second.strip.getScrollX());
         assertEquals(Arrays.asList(2, 0, 2, 0), states);
     }
+
+    @Test
+    public void flingSnapsBeforeIdleAndADragWithoutRangeEndsIdle() {
+        Row row = new Row(context);
+        list.addView(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 400);
+        // A short fling stops inside the range; the snap runs on to the end before IDLE.
+        gesture(0, 20, 300, 288, 276, 264, 264);
+        animate();
+        assertEquals(150, row.strip.getScrollX());
+        assertEquals(Arrays.asList(2, 0), states);
+
+        // At 600px the strip fits (range 0): the drag moves nothing and the release ends IDLE.
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 400);
+        row.strip.scrollTo(0, 0);
+        gesture(5000, 400, 300, 270, 200, 200);
+        assertEquals(0, row.strip.getScrollX());
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
+    }
 }

@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -148,12 +149,16 @@ public class WeituoFirstPageConfigTest {
         config.loadEntries(heard);
         assertTrue(heard.data.get(9).contains("HK connect"));
         assertFalse(heard.data.get(9).contains("Trade query"));
+        Iterator<EntryItem> reader = config.getEntries().iterator();
+        reader.next();
 
         // the cache holds the fetched config in another layout: same entries, other text
         String compact = new JSONObject(fetched()).toString();
         HexinUtils.writeStringCache(cache, compact);
         config.loadEntries(heard);
         assertTrue(heard.data.get(9).contains("Trade query"));
+        // a reader still going through the old entries is not disturbed by the new ones
+        assertNotNull(reader.next());
 
         heard.data.clear();
         config.requestConfig(heard);

@@ -1200,13 +1200,14 @@ public class CheckPreWarningListView extends RelativeLayout implements
                 return;
             }
             StockWarningItem item = null;
-            for (int i = 0; i < items.size(); i++) {
-                item = items.get(i);
-                String id = item.id;
-                if (alarmId.equals(id)) {
-                    items.remove(item);
-                    break;
+            for (int i = 0; i < items.size() && item == null; i++) {
+                if (alarmId.equals(items.get(i).id)) {
+                    item = items.remove(i);
                 }
+            }
+            // A list refreshed after the change no longer holds the old id and already shows it.
+            if (item == null) {
+                return;
             }
 
             String oldVal = item.value;
@@ -1641,7 +1642,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
                 return;
             }
         } else if (TYPE_CODE_E.equals(item.templates) || TYPE_CODE_F.equals(item.templates)) {
-            if (val > fiveMinDropLimit) {
+            if (val > (TYPE_CODE_E.equals(item.templates) ? fiveMinRiseLimit : fiveMinDropLimit)) {
                 showTip("涨跌幅过高", item.id);
                 return;
             }
@@ -1735,7 +1736,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
         valueEdit.setText(value);
         valueEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
         // The cursor is placed at the end of the current value.
-        valueEdit.setSelection(value.length());
+        valueEdit.setSelection(valueEdit.getText().length());
         valueEdit.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_edit_bg));
         valueEdit.addTextChangedListener(new PriceTextWatcher());
         valueEdit.setOnClickListener(this);

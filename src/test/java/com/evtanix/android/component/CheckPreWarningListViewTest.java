@@ -169,6 +169,13 @@ public class CheckPreWarningListViewTest {
     @Test
     public void editRulesShowTheirTipsAndAGoodValueMovesTheAlarmToTop() {
         open("demo", 10);
+        // an alarm whose reply had no value opens its panel without the edit box
+        int f = indexOf("f");
+        items().get(f).value = null;
+        tapRow(f);
+        assertEquals(View.VISIBLE, row(f).findViewById(R.id.edit_layout).getVisibility());
+        assertEquals(View.GONE, row(f).findViewById(R.id.value_edit).getVisibility());
+
         // template c (day rise): local limit, then the live quote's change
         int c = indexOf("c");
         tapRow(c);

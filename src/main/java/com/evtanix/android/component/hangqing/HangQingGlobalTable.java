@@ -201,7 +201,7 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
         if (isListItemEnable(index) && this.enabledItemHeight == -1) {
             this.enabledItemHeight = ((DragableListViewItem) target).getListViewItemHeight();
             //当前元素不可点击 可点击高度为默认值（-1） 则获取不可点击的高度
-        } else if (isListItemEnable(index) == false && this.enabledItemHeight == -1) {
+        } else if (isListItemEnable(index) == false && this.disabledItemHeight == -1) {
             this.disabledItemHeight = ((DragableListViewItem) target).getListViewItemHeight();
 
         }
@@ -422,10 +422,10 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
      * 将具有相同分组名称的行排列在一起，并在每组数据之前插入一个不可点击的分组标题行
      */
     private TableDataModel groupRowsByName(TableDataModel data) {
-        // Assumes at least one row, since ids[0] is read directly.
+        // A table without rows is returned as it came.
         if (data != null) {
             String[] ids = data.getColumnValues(73);
-            if (ids != null) {
+            if (ids != null && ids.length > 0) {
                 int groupCounts = countUniqueNames(ids);//组数
 
                 String mId = ids[0];

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
 
 import org.junit.Test;
@@ -119,5 +120,7 @@ public class HangQingPagesTest {
         // A header row is not tappable: nothing new is saved.
         table.onItemClick(table.getListView(), null, 4, 4);
         assertTrue(s == MiddlewareProxy.getTitleLabelListStruct());
+        // A reply without rows parses to an empty table.
+        assertEquals(0, table.parseReceiveData(new StuffTableStruct(0)).getRowCount());
     }
 }
