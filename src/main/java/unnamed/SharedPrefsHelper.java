@@ -7,9 +7,9 @@ import com.evtanix.plat.android.HexinApplication;
 
 /**
  * Static helper over Android SharedPreferences. Every call opens the file named by `name` with
- * mode 0 (Context.MODE_PRIVATE) and touches a single `key`. A null Context never throws. Writes
+ * Context.MODE_PRIVATE and touches a single `key`. A null Context never throws. Writes
  * are then skipped without notice, and reads return their default. The two- and three-argument
- * overloads pass HexinApplication.N() as the Context, so they follow the same null rules.
+ * overloads pass HexinApplication.getInstance() as the Context, so they follow the same null rules.
  */
 public class SharedPrefsHelper {
     /**
@@ -549,10 +549,10 @@ public class SharedPrefsHelper {
         if (context == null) {
             return;
         }
-        // Mode 0 keeps the file private to this app. Within one process the platform returns the
+        // MODE_PRIVATE keeps the file private to this app. Within one process the platform returns the
         // same SharedPreferences object for the same name, so a value written here is visible to
         // later reads at once.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         // commit() writes to disk synchronously on the calling thread and blocks until done. Its
@@ -569,7 +569,7 @@ public class SharedPrefsHelper {
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -583,7 +583,7 @@ public class SharedPrefsHelper {
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(key);
         editor.commit();
@@ -597,7 +597,7 @@ public class SharedPrefsHelper {
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(key, value);
         editor.commit();
@@ -610,7 +610,7 @@ public class SharedPrefsHelper {
      */
     public static String getString(Context context, String name, String key) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             // Guards the null key before the lookup, so callers may pass null and receive null
             // back.
             if (sharedPreferences == null || key == null) {
@@ -622,11 +622,11 @@ public class SharedPrefsHelper {
     }
 
     /**
-     * Same as the Context overload, using HexinApplication.N(). If that yields null, nothing is
+     * Same as the Context overload, using HexinApplication.getInstance(). If that yields null, nothing is
      * removed.
      */
     public static void removeValue(String name, String key) {
-        removeValue(HexinApplication.N(), name, key);
+        removeValue(HexinApplication.getInstance(), name, key);
     }
 
     /**
@@ -637,7 +637,7 @@ public class SharedPrefsHelper {
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -651,7 +651,7 @@ public class SharedPrefsHelper {
      */
     public static long getLong(Context context, String name, String key) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             if (sharedPreferences == null || key == null) {
                 return 0L;
             }
@@ -670,7 +670,7 @@ public class SharedPrefsHelper {
      */
     public static int getInt(Context context, String name, String key, int defaultValue) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 // Throws ClassCastException if `key` was stored with a different type, for example
                 // by saveLong or saveString.
@@ -684,19 +684,19 @@ public class SharedPrefsHelper {
     }
 
     /**
-     * Same as the Context overload, using HexinApplication.N(). If that yields null, the write is
+     * Same as the Context overload, using HexinApplication.getInstance(). If that yields null, the write is
      * dropped.
      */
     public static void saveInt(String name, String key, int value) {
-        saveInt(HexinApplication.N(), name, key, value);
+        saveInt(HexinApplication.getInstance(), name, key, value);
     }
 
     /**
-     * Same as the Context overload, using HexinApplication.N(). Returns null under the same
+     * Same as the Context overload, using HexinApplication.getInstance(). Returns null under the same
      * conditions.
      */
     public static String getString(String name, String key) {
-        return getString(HexinApplication.N(), name, key);
+        return getString(HexinApplication.getInstance(), name, key);
     }
 
     /**
@@ -706,7 +706,7 @@ public class SharedPrefsHelper {
      */
     public static boolean getBoolean(Context context, String name, String key, boolean defaultValue) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 // Throws ClassCastException if the key holds a non-boolean value.
                 return sharedPreferences.getBoolean(key, defaultValue);
@@ -717,50 +717,50 @@ public class SharedPrefsHelper {
     }
 
     /**
-     * Same as the Context overload, using HexinApplication.N(). If that yields null, the write is
+     * Same as the Context overload, using HexinApplication.getInstance(). If that yields null, the write is
      * dropped.
      */
     public static void saveBoolean(String name, String key, boolean value) {
-        saveBoolean(HexinApplication.N(), name, key, value);
+        saveBoolean(HexinApplication.getInstance(), name, key, value);
     }
 
     /**
-     * Same as the Context overload, using HexinApplication.N(). Passing a null value removes the
+     * Same as the Context overload, using HexinApplication.getInstance(). Passing a null value removes the
      * key.
      */
     public static void saveString(String name, String key, String value) {
-        saveString(HexinApplication.N(), name, key, value);
+        saveString(HexinApplication.getInstance(), name, key, value);
     }
 
     /**
-     * Same as the Context overload, using HexinApplication.N(). If that yields null, the write is
+     * Same as the Context overload, using HexinApplication.getInstance(). If that yields null, the write is
      * dropped.
      */
     public static void saveLong(String name, String key, long value) {
-        saveLong(HexinApplication.N(), name, key, value);
+        saveLong(HexinApplication.getInstance(), name, key, value);
     }
 
     /**
-     * Same as the Context overload, using HexinApplication.N(). Returns 0 for a missing key or a
+     * Same as the Context overload, using HexinApplication.getInstance(). Returns 0 for a missing key or a
      * null Context.
      */
     public static long getLong(String name, String key) {
-        return getLong(HexinApplication.N(), name, key);
+        return getLong(HexinApplication.getInstance(), name, key);
     }
 
     /**
-     * Same as the Context overload, using HexinApplication.N(). Returns defaultValue when that
+     * Same as the Context overload, using HexinApplication.getInstance(). Returns defaultValue when that
      * Context is null.
      */
     public static int getInt(String name, String key, int defaultValue) {
-        return getInt(HexinApplication.N(), name, key, defaultValue);
+        return getInt(HexinApplication.getInstance(), name, key, defaultValue);
     }
 
     /**
-     * Same as the Context overload, using HexinApplication.N(). Returns defaultValue when that
+     * Same as the Context overload, using HexinApplication.getInstance(). Returns defaultValue when that
      * Context is null.
      */
     public static boolean getBoolean(String name, String key, boolean defaultValue) {
-        return getBoolean(HexinApplication.N(), name, key, defaultValue);
+        return getBoolean(HexinApplication.getInstance(), name, key, defaultValue);
     }
 }

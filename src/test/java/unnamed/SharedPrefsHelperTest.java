@@ -27,7 +27,7 @@ public class SharedPrefsHelperTest {
         assertEquals(1L << 40, SharedPrefsHelper.getLong("lib", "l"));
         assertFalse(SharedPrefsHelper.getBoolean("lib", "b", true));
         // The values sit in the app's own preferences file of that name.
-        assertEquals("text", HexinApplication.N().getSharedPreferences("lib", Context.MODE_PRIVATE).getString("s", null));
+        assertEquals("text", HexinApplication.getInstance().getSharedPreferences("lib", Context.MODE_PRIVATE).getString("s", null));
 
         SharedPrefsHelper.removeValue("lib", "s");
         SharedPrefsHelper.saveString("lib", "i", null);
@@ -38,7 +38,7 @@ public class SharedPrefsHelperTest {
 
     @Test
     public void nullContextOrKeyGivesDefaultsAndDropsWrites() {
-        Context app = HexinApplication.N();
+        Context app = HexinApplication.getInstance();
         SharedPrefsHelper.saveInt(null, "lib", "n", 3);
         SharedPrefsHelper.saveString(null, "lib", "n2", "x");
         SharedPrefsHelper.removeValue(null, "lib", "n");

@@ -1,7 +1,6 @@
 package com.evtanix.plat.android;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.evtanix.middleware.MiddlewareProxy;
 
@@ -22,11 +21,6 @@ public class HexinApplication extends Application {
     }
 
     public static HexinApplication getHxApplication() {
-        return instance;
-    }
-
-    /** The app Context for helpers that take none; null before the app is created. */
-    public static Context N() {
         return instance;
     }
 
