@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
@@ -20,7 +21,6 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import unnamed.ToastUtil;
@@ -55,60 +55,54 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
     public boolean isScrolling = false;
     /**
      * Bound to the main looper so every view change runs on the UI thread, whatever thread
-     * receive() is called on. The cases match the MSG_ constants: 1 table, 2 status, 3 tips, 4
-     * login first, 5 alert.
+     * receive() is called on.
      */
     public Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                case 1:
+                case MSG_TABLE_DATA:
                     if (message.obj instanceof TableModel) {
                         // The model is stored even without an adapter, so the no-data tip and
                         // onDataLoaded still reflect the new page.
-                        WeiTuoColumnDragableTable.this.model = (TableModel) message.obj;
-                        if (WeiTuoColumnDragableTable.this.getSimpleListAdapter() != null) {
-                            WeiTuoColumnDragableTable.this.getSimpleListAdapter().setModel(WeiTuoColumnDragableTable.this.model);
-                            WeiTuoColumnDragableTable.this.setHeaderValues(WeiTuoColumnDragableTable.this.model.getTableHeads(), WeiTuoColumnDragableTable.this.model.getCols(), WeiTuoColumnDragableTable.this.model.getTableHeadIds());
-                            WeiTuoColumnDragableTable.this.setListState();
+                        model = (TableModel) message.obj;
+                        if (getSimpleListAdapter() != null) {
+                            getSimpleListAdapter().setModel(model);
+                            setHeaderValues(model.getTableHeads(), model.getCols(), model.getTableHeadIds());
+                            setListState();
                         }
                         // A page with zero rows swaps the list for the no-data view. Any row
                         // restores the list.
-                        if (WeiTuoColumnDragableTable.this.model.getRows() < 1) {
-                            WeiTuoColumnDragableTable.this.showNoDataTip(true, WeiTuoColumnDragableTable.this.getNoDataTipStr());
+                        if (model.getRows() < 1) {
+                            showNoDataTip(true, getNoDataTipStr());
                         } else {
-                            WeiTuoColumnDragableTable.this.showNoDataTip(false, WeiTuoColumnDragableTable.this.getNoDataTipStr());
+                            showNoDataTip(false, getNoDataTipStr());
                         }
-                        WeiTuoColumnDragableTable.this.onDataLoaded();
+                        onDataLoaded();
                         // If the list shows positions past the end of this page, it jumps back to
                         // the page start. Example: offset 0, rows 20, last visible 25 selects
                         // startRow.
-                        if (WeiTuoColumnDragableTable.this.listview != null && WeiTuoColumnDragableTable.this.listview.getLastVisiblePosition() > WeiTuoColumnDragableTable.this.model.getOffset() + WeiTuoColumnDragableTable.this.model.getRows()) {
-                            WeiTuoColumnDragableTable.this.listview.setSelection(WeiTuoColumnDragableTable.this.model.startRow);
-                            return;
+                        if (listview != null && listview.getLastVisiblePosition() > model.getOffset() + model.getRows()) {
+                            listview.setSelection(model.startRow);
                         }
-                        return;
                     }
                     return;
-                case 2:
+                case MSG_STATUS:
                     if (message.obj instanceof StatusResponse) {
-                        WeiTuoColumnDragableTable.this.handleStatusMessage((StatusResponse) message.obj);
-                        return;
+                        handleStatusMessage((StatusResponse) message.obj);
                     }
                     return;
-                case 3:
+                case MSG_TIPS:
                     if (message.obj instanceof ErrorResponse) {
-                        WeiTuoColumnDragableTable.this.handleTipsMessage((ErrorResponse) message.obj);
-                        return;
+                        handleTipsMessage((ErrorResponse) message.obj);
                     }
                     return;
-                case 4:
-                    ToastUtil.makeToast(WeiTuoColumnDragableTable.this.getContext(), WeiTuoColumnDragableTable.this.getContext().getResources().getString(R.string.login_first), 2000, 1).show();
+                case MSG_LOGIN_FIRST:
+                    ToastUtil.makeToast(getContext(), getContext().getResources().getString(R.string.login_first), 2000, 1).show();
                     return;
-                case 5:
+                case MSG_ALERT:
                     if (message.obj instanceof BinaryResponse) {
-                        WeiTuoColumnDragableTable.this.handleAlertMessage((BinaryResponse) message.obj);
-                        return;
+                        handleAlertMessage((BinaryResponse) message.obj);
                     }
                     return;
                 default:
@@ -190,8 +184,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
         super.onFinishInflate();
         setHeaderFixColumnVisisble(true);
         this.header.setClickable(false);
-        // 17 is Gravity.CENTER.
-        this.header.setColumnGravity(17);
+        this.header.setColumnGravity(Gravity.CENTER);
         this.mNoDataTipsView = (TextView) findViewById(R.id.nodata_tips);
         this.mLlNoData = (LinearLayout) findViewById(R.id.ll_no_data);
         setFixCountLineType(1);
@@ -240,17 +233,16 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 this.isScrolling = false;
                 // Data is refreshed only when the scroll settles on a new first row. Stopping at
                 // the same position sends nothing.
                 if (this.listview != null && this.listview.getFirstVisiblePosition() != this.mWhenStopPosition) {
                     this.mWhenStopPosition = this.listview.getFirstVisiblePosition();
                     refreshVisibleData();
-                    return;
                 }
                 return;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 this.isScrolling = true;
                 return;
             default:
@@ -274,23 +266,20 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
         if (response instanceof StuffTableStruct) {
             handleStuffTable((StuffTableStruct) response);
         } else if (response instanceof ErrorResponse) {
-            ErrorResponse errorResponse = (ErrorResponse) response;
-            Message confrimMsg = new Message();
-            confrimMsg.what = 3;
-            confrimMsg.obj = errorResponse;
-            this.messageHandler.sendMessage(confrimMsg);
+            Message confirmMsg = new Message();
+            confirmMsg.what = MSG_TIPS;
+            confirmMsg.obj = response;
+            this.messageHandler.sendMessage(confirmMsg);
         } else if (response instanceof StatusResponse) {
-            StatusResponse statusResponse = (StatusResponse) response;
             Message statusMsg = new Message();
-            statusMsg.what = 2;
-            statusMsg.obj = statusResponse;
+            statusMsg.what = MSG_STATUS;
+            statusMsg.obj = response;
             this.messageHandler.sendMessage(statusMsg);
         } else if (response instanceof BinaryResponse) {
-            BinaryResponse binResponse = (BinaryResponse) response;
-            Message confrimMsg2 = new Message();
-            confrimMsg2.what = 5;
-            confrimMsg2.obj = binResponse;
-            this.messageHandler.sendMessage(confrimMsg2);
+            Message alertMsg = new Message();
+            alertMsg.what = MSG_ALERT;
+            alertMsg.obj = response;
+            this.messageHandler.sendMessage(alertMsg);
         }
     }
 
@@ -313,8 +302,8 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
         }
         ArrayList<Integer> fixColumn = new ArrayList<>();
         collectMatchingIndexes(headIds, this.fixColumnIds, fixColumn);
-        String[][] pageStuffs = (String[][]) Array.newInstance(String.class, row, headIds.length);
-        int[][] colors = (int[][]) Array.newInstance(Integer.TYPE, row, headIds.length);
+        String[][] pageStuffs = new String[row][headIds.length];
+        int[][] colors = new int[row][headIds.length];
         for (int i = 0; i < headIds.length; i++) {
             String[] columnData = stuffTableStruct.getData(headIds[i]);
             int[] colorCol = stuffTableStruct.getDataColor(headIds[i]);
@@ -339,14 +328,14 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
         // Example: 0x2005 & 0x7000 = 0x2000. Otherwise the total is this page's row count.
         if ((stuffTableStruct.getDataType(34056) & 0x7000) == 8192) {
             Object extData = stuffTableStruct.getExtData(34056);
-            assembledModel.totalRows = extData != null ? ((Integer) extData).intValue() : 0;
+            assembledModel.totalRows = extData != null ? (Integer) extData : 0;
         } else {
             assembledModel.totalRows = row;
         }
         if ((stuffTableStruct.getDataType(34055) & 0x7000) == 8192) {
             Object extData = stuffTableStruct.getExtData(34055);
             // Without the matching extension, the page is treated as starting at row 0.
-            assembledModel.startRow = extData != null ? ((Integer) extData).intValue() : 0;
+            assembledModel.startRow = extData != null ? (Integer) extData : 0;
         } else {
             assembledModel.startRow = 0;
         }
@@ -356,7 +345,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
             return;
         }
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = MSG_TABLE_DATA;
         msg.obj = assembledModel;
         this.messageHandler.sendMessage(msg);
     }
@@ -372,10 +361,9 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
         }
         // Indexes follow header order. Example: headIds {2102, 2103, 2104} with list [2104] adds
         // index 2. A null list adds nothing.
-        int tmpLength = headIds.length;
-        for (int i = 0; i < tmpLength; i++) {
-            if (list != null && list.contains(Integer.valueOf(headIds[i]))) {
-                fixColumn.add(Integer.valueOf(i));
+        for (int i = 0; i < headIds.length; i++) {
+            if (list != null && list.contains(headIds[i])) {
+                fixColumn.add(i);
             }
         }
     }
@@ -406,12 +394,8 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
     public void setBtnClickableState(boolean enabled) {
     }
 
-    public TextView getmNoDataTipsView() {
+    public TextView getNoDataTipsView() {
         return this.mNoDataTipsView;
-    }
-
-    public static Dialog getTipsDialog(WeiTuoColumnDragableTable table) {
-        return table.mTipsDialog;
     }
 
     public void onDataLoaded() {
@@ -425,32 +409,30 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
         }
     }
 
-    public void showNoDataTip(boolean visiable, String tipContent) {
+    public void showNoDataTip(boolean visible, String tipContent) {
         // Showing requires mNoDataTipsView. If it is null nothing changes, not even mLlNoData or
-        // the list. Hiding treats each view on its own. 0 is VISIBLE, 8 is GONE.
-        if (visiable) {
+        // the list. Hiding treats each view on its own.
+        if (visible) {
             if (this.mNoDataTipsView != null) {
                 this.mNoDataTipsView.setText(tipContent);
-                this.mNoDataTipsView.setVisibility(0);
+                this.mNoDataTipsView.setVisibility(View.VISIBLE);
                 if (this.mLlNoData != null) {
-                    this.mLlNoData.setVisibility(0);
+                    this.mLlNoData.setVisibility(View.VISIBLE);
                 }
                 if (getListView() != null) {
-                    getListView().setVisibility(8);
-                    return;
+                    getListView().setVisibility(View.GONE);
                 }
-                return;
             }
             return;
         }
         if (this.mNoDataTipsView != null) {
-            this.mNoDataTipsView.setVisibility(8);
+            this.mNoDataTipsView.setVisibility(View.GONE);
         }
         if (getListView() != null) {
-            getListView().setVisibility(0);
+            getListView().setVisibility(View.VISIBLE);
         }
         if (this.mLlNoData != null) {
-            this.mLlNoData.setVisibility(8);
+            this.mLlNoData.setVisibility(View.GONE);
         }
     }
 
@@ -468,9 +450,9 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
         this.mTipsDialog.findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WeiTuoColumnDragableTable.this.onTipsConfirmed(action);
-                WeiTuoColumnDragableTable.this.setBtnClickableState(true);
-                WeiTuoColumnDragableTable.getTipsDialog(WeiTuoColumnDragableTable.this).dismiss();
+                onTipsConfirmed(action);
+                setBtnClickableState(true);
+                mTipsDialog.dismiss();
             }
         });
         this.mTipsDialog.show();
@@ -480,7 +462,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
         // Posted through uiHandler, not messageHandler. Navigation to frame 2602 follows without
         // waiting for the toast.
         Message msg = new Message();
-        msg.what = 4;
+        msg.what = MSG_LOGIN_FIRST;
         this.uiHandler.sendMessage(msg);
         GotoFrameAction event = new GotoFrameAction(0, 2602);
         event.setRunInUiThread(false);

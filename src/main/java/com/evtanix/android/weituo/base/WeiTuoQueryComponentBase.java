@@ -69,7 +69,7 @@ public class WeiTuoQueryComponentBase extends WeiTuoColumnDragableTable implemen
     }
 
     @Override
-    public void performOnItemClickUserDefined(AdapterView<?> adapterView, View view, int pos, long l, StockInfo info) {
+    public void performOnItemClickUserDefined(AdapterView<?> adapterView, View view, int pos, long id, StockInfo info) {
         // Only rows of the loaded page count, and the listener gets the index within that page.
         // Example: startRow 40, rowCount 20, pos 45 gives 5; pos 60 is ignored.
         if (model != null && pos >= model.startRow && pos < model.startRow + model.rowCount) {
@@ -129,7 +129,7 @@ public class WeiTuoQueryComponentBase extends WeiTuoColumnDragableTable implemen
     /**
      * Sends immediately, with no login check and no throttle.
      */
-    public void request0(int functionId, int requestId, String requestText) {
+    public void requestDirectly(int functionId, int requestId, String requestText) {
         MiddlewareProxy.request(functionId, requestId, getInstanceId(), requestText);
     }
 }
