@@ -42,7 +42,7 @@ public class HangQingGGTTable extends ColumnDragableTable {
     public HangQingGGTTable(Context context, AttributeSet attrs) {
         super(context, attrs);
         tableNames = context.getResources().getStringArray(R.array.select_stock_incommon_tablenames);
-        specialColumnIds.add(Integer.valueOf(34338));
+        specialColumnIds.add(34338);
         frameId = 7000;
         sortFlag = 31;
     }
@@ -58,9 +58,8 @@ public class HangQingGGTTable extends ColumnDragableTable {
     private void initFromUiManager() {
         UiManager manager = MiddlewareProxy.getUiManager();
         if (manager != null && manager.getCurrentPage() != null) {
-            int type = manager.getCurrentPage().getPageId();
             requestType = 1208;
-            pageId = type;
+            pageId = manager.getCurrentPage().getPageId();
         }
     }
 
@@ -71,9 +70,9 @@ public class HangQingGGTTable extends ColumnDragableTable {
 
     private void setSortData(int sortId, int sortOrder) {
         // sortFlag fills both the marketId slot of the string and the last SortData argument.
-        String sortstr = String.format(HangQingGGTTable.sortParamFormat, sortOrder, sortId, sortFlag);
-        SortData sortAction = new SortData(sortOrder, sortId, null, sortstr, sortFlag);
-        ColumnDragableTable.addFrameSortData(frameId, sortAction);
+        String sortStr = String.format(sortParamFormat, sortOrder, sortId, sortFlag);
+        SortData sortData = new SortData(sortOrder, sortId, null, sortStr, sortFlag);
+        ColumnDragableTable.addFrameSortData(frameId, sortData);
     }
 
     /**
@@ -103,9 +102,8 @@ public class HangQingGGTTable extends ColumnDragableTable {
         // latest dataChanged.
         setSortData(34818, 0);
 
-        BaseDataCollect be = new BaseDataCollect(frameId, requestType, pageId, sortField,
+        return new BaseDataCollect(frameId, requestType, pageId, sortField,
                 columnIds, tableNames, sortParamFormat);
-        return be;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class HangQingGGTTitle extends LinearLayout implements ComponentInterface
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     @Override
@@ -163,20 +163,20 @@ public class HangQingGGTTitle extends LinearLayout implements ComponentInterface
     }
 
     @Override
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String notify) {
         return 0;
     }
 
     @Override
-    public void onReceiveZT(String arg0) {
+    public void onReceiveZT(String state) {
         Message msg = handler.obtainMessage();
-        msg.obj = arg0;
+        msg.obj = state;
         msg.what = MSG_UPDATE_TRADE_DAY;
         handler.sendMessage(msg);
     }
 
     @Override
-    public void onReceiveZTUpdateTime(long arg0) {
+    public void onReceiveZTUpdateTime(long updateTime) {
 
     }
 
@@ -209,11 +209,10 @@ public class HangQingGGTTitle extends LinearLayout implements ComponentInterface
     }
 
     @Override
-    public void receive(Response mResponse) {
-        if (mResponse instanceof StuffTableStruct) {
-            StuffTableStruct sts = (StuffTableStruct) mResponse;
+    public void receive(Response response) {
+        if (response instanceof StuffTableStruct) {
             Message msg = handler.obtainMessage();
-            msg.obj = sts;
+            msg.obj = response;
             msg.what = MSG_UPDATE_DATA;
             handler.sendMessage(msg);
         }

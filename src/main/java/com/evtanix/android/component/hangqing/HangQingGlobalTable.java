@@ -112,9 +112,8 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
     public BaseDataCollect getBaseDataCollect() {
         // Header sorting is switched off for every page of this table.
         setHeaderSortAble(false);
-        BaseDataCollect dataCollect = new BaseDataCollect(pageId, tableId, requestId, 1, columnIds,
+        return new BaseDataCollect(pageId, tableId, requestId, 1, columnIds,
                 pageTitles, "");
-        return dataCollect;
     }
 
     @Override
@@ -162,13 +161,12 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
     }
 
     @Override
-    public void onStockItemClick(BaseItem item, int column) {
-        // Example: a sort name "zf" and column 2 give the event "zf.paixu.3".
-        int rowIndex = column + 1;
+    public void onStockItemClick(BaseItem item, int position) {
+        // Example: a sort name "zf" and position 2 give the event "zf.paixu.3".
         StringBuilder builder = new StringBuilder();
         builder.append(header.getSortByName());
         builder.append(".paixu.");
-        builder.append(rowIndex);
+        builder.append(position + 1);
         StatisticsUtil.sendEvent(builder.toString(), 2205, null, true, item.stockCode);
     }
 
@@ -300,7 +298,7 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
                     extraRequestStr = "reqctrl=3706";
                     break;
                 case 4094:
-                    specialColumnIds.add(Integer.valueOf(34561));
+                    specialColumnIds.add(34561);
                     tableId = 1300;
                     columnIds = kfsjjColumns;
                     pageTitles = getContext().getResources().getStringArray(
@@ -314,8 +312,8 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
     }
 
     @Override
-    public TableDataModel parseReceiveData(Response mResponse) {
-        TableDataModel resultData = super.parseReceiveData(mResponse);
+    public TableDataModel parseReceiveData(Response response) {
+        TableDataModel resultData = super.parseReceiveData(response);
         // Only page 4077 has its rows regrouped under header rows.
         if (pageId == 4077) {
             resultData = groupRowsByName(resultData);
@@ -324,12 +322,12 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
     }
 
     @Override
-    public void saveStockListStruct(int stockPositon, TableDataModel model) {
+    public void saveStockListStruct(int stockPosition, TableDataModel model) {
         // Header rows are left out of the code, name and market lists, so the position is shifted
         // down by the row offset and by the number of headers at or before it. Example:
         // disabledRows [0, 4], position 6 and offset 0 give 6 - 0 - 2 = 4.
         if (pageId == 4077 && model != null) {
-            TitleLabelStruct mStruct = new TitleLabelStruct();
+            TitleLabelStruct labelStruct = new TitleLabelStruct();
             StringList codes = new StringList();
             StringList names = new StringList();
             StringList marketIds = new StringList();
@@ -342,20 +340,20 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
             }
             int minusCount = 0;
             for (Integer v : disabledRows) {
-                if (stockPositon < v) {
+                if (stockPosition < v) {
                     break;
                 }
                 minusCount++;
             }
-            stockPositon = stockPositon - model.getRowOffset() - minusCount;
-            mStruct.setPosition(stockPositon);
-            mStruct.setCodes(codes);
-            mStruct.setNames(names);
-            mStruct.setMarketIds(marketIds);
-            mStruct.setAllSameMarket(HexinUtils.isAllSameMarketIdInList(marketIds));
-            MiddlewareProxy.saveTitleLabelListStruct(mStruct);
+            stockPosition = stockPosition - model.getRowOffset() - minusCount;
+            labelStruct.setPosition(stockPosition);
+            labelStruct.setCodes(codes);
+            labelStruct.setNames(names);
+            labelStruct.setMarketIds(marketIds);
+            labelStruct.setAllSameMarket(HexinUtils.isAllSameMarketIdInList(marketIds));
+            MiddlewareProxy.saveTitleLabelListStruct(labelStruct);
         } else {
-            super.saveStockListStruct(stockPositon, model);
+            super.saveStockListStruct(stockPosition, model);
         }
     }
 
@@ -380,7 +378,6 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
             return null;
         }
         ArrayList<TitleItem> result = new ArrayList<TitleItem>();
-        result.clear();
         for (int i = 0; i < items.length; i++) {
             TitleItem item = new TitleItem();
             String[] itemarray = items[i].split(":");
@@ -408,13 +405,13 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
      * Counts distinct names, including null entries, by a linear search for each name.
      */
     private int countUniqueNames(String[] names) {
-        ArrayList<String> mNames = new ArrayList<String>();
+        ArrayList<String> uniqueNames = new ArrayList<String>();
         for (String name : names) {
-            if (!mNames.contains(name)) {
-                mNames.add(name);
+            if (!uniqueNames.contains(name)) {
+                uniqueNames.add(name);
             }
         }
-        return mNames.size();
+        return uniqueNames.size();
     }
 
 
@@ -428,15 +425,15 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
             if (ids != null && ids.length > 0) {
                 int groupCounts = countUniqueNames(ids);//组数
 
-                String mId = ids[0];
+                String groupName = ids[0];
                 //对于每组的数据，将具有相同子栏目名称的数据放在一起
                 for (int i = 1; i < ids.length; i++) {
-                    if (ids[i].equals(mId)) {
+                    if (ids[i].equals(groupName)) {
                         continue;
                     }
                     int j = i + 1;
                     for (; j < ids.length; j++) {
-                        if (ids[j].equals(mId)) {
+                        if (ids[j].equals(groupName)) {
                             String[] tmp = data.getValues()[j];
                             data.getValues()[j] = data.getValues()[i];
                             data.getValues()[i] = tmp;
@@ -446,13 +443,13 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
                             data.getColors()[i] = colorTmp;
 
                             ids = data.getColumnValues(73); //重新获取子栏目标识的数组
-                            if (ids[i].equals(mId)) {
+                            if (ids[i].equals(groupName)) {
                                 break;
                             }
                         }
                     }
                     if (j == ids.length) {
-                        mId = ids[i];
+                        groupName = ids[i];
                     }
                 }
                 // One header row is added per group. Example: 5 rows in 2 groups give 7 rows.
@@ -503,10 +500,10 @@ public class HangQingGlobalTable extends ColumnDragableTable implements StockIte
      * Writes " " into every column of the target row except column 0, which holds the group name,
      * and the columns with ids 4 and 5.
      */
-    private void fillBlankCells(TableDataModel data, String[][] targetData, int i, int i2) {
+    private void fillBlankCells(TableDataModel data, String[][] targetData, int headerCount, int rowIndex) {
         for (int j = 1; j < data.getColumnIds().length; j++) {
             if (data.getColumnIds()[j] != 4 && data.getColumnIds()[j] != 5) {
-                targetData[i + i2][j] = " ";
+                targetData[headerCount + rowIndex][j] = " ";
             }
         }
     }
