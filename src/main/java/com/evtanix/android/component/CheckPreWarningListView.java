@@ -170,7 +170,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
 
     private static final int REFRESH_DELAY_MS = 20 * 1000;
 
-    private static final int TYPE_VALUE_2 = 2;
+    private static final int TYPE_NEXT_PAGE = 2;
 
     private static final String STATE_KEY = "state";
 
@@ -192,17 +192,17 @@ public class CheckPreWarningListView extends RelativeLayout implements
 
     private static final String VALUE_KEY = "value";
 
-    private static final String TYPE_CODE_A = "a";
+    private static final String TEMPLATE_RISE_TO = "a";
 
-    private static final String TYPE_CODE_B = "b";
+    private static final String TEMPLATE_DROP_TO = "b";
 
-    private static final String TYPE_CODE_C = "c";
+    private static final String TEMPLATE_DAY_RISE = "c";
 
-    private static final String TYPE_CODE_D = "d";
+    private static final String TEMPLATE_DAY_DROP = "d";
 
-    private static final String TYPE_CODE_E = "e";
+    private static final String TEMPLATE_FIVE_MIN_RISE = "e";
 
-    private static final String TYPE_CODE_F = "f";
+    private static final String TEMPLATE_FIVE_MIN_DROP = "f";
 
     /**
      * Has the same value, 1, as MSG_REFRESH. The handler only switches on that value, so a delayed
@@ -382,7 +382,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
     }
 
     /**
-     * Builds the list request. type 1 asks for the first page. TYPE_VALUE_2 asks for the next
+     * Builds the list request. type 1 asks for the first page. TYPE_NEXT_PAGE asks for the next
      * page, after the last loaded id. Returns null when the account is missing or encoding fails.
      */
     public String getRequestText (int type) {
@@ -409,7 +409,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
 
         // Paging needs the id of the last loaded item, so with no items nothing is requested and
         // LoadMoreRequest sends nothing.
-        if (type == TYPE_VALUE_2) {
+        if (type == TYPE_NEXT_PAGE) {
             List<StockWarningItem> itemList = adapter.getItems();
             if (itemList == null || itemList.size() == 0) {
                 return null;
@@ -447,9 +447,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
             }
             buffer.append("&userid=").append(UrlCodec.encode(userid.trim()));
 
-            String alarmRequest = buffer.toString();
-
-            MiddlewareProxy.request(4203, 1101, requestId, alarmRequest);
+            MiddlewareProxy.request(4203, 1101, requestId, buffer.toString());
 
         } catch (QueueFullException e) {
             e.printStackTrace();
@@ -570,17 +568,17 @@ public class CheckPreWarningListView extends RelativeLayout implements
             Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.push_right_out);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart (Animation arg0) {
+                public void onAnimationStart (Animation animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat (Animation arg0) {
+                public void onAnimationRepeat (Animation animation) {
                 }
 
                 // Edit state is cleared only when the slide-out ends. While the animation runs,
                 // editingIndex still names the row, so getView keeps its panel visible.
                 @Override
-                public void onAnimationEnd (Animation arg0) {
+                public void onAnimationEnd (Animation animation) {
                     editLayout.setVisibility(View.GONE);
                     editLayout.findViewById(R.id.input_tip).setVisibility(View.GONE);
                     editLayout = null;
@@ -643,22 +641,21 @@ public class CheckPreWarningListView extends RelativeLayout implements
             int headerCount = 1;
             // Child views are indexed from the first visible position, plus one for the
             // pull-to-refresh header. For example, editingIndex 5 with firstPos 3 gives child 3.
-            View item = list.getChildAt(editingIndex - firstPos + headerCount);
-            if (item != null) {
-                int itemHeight = item.getHeight();
+            View row = list.getChildAt(editingIndex - firstPos + headerCount);
+            if (row != null) {
+                int itemHeight = row.getHeight();
 
                 Rect itemRect = new Rect();
-                item.getGlobalVisibleRect(itemRect);
+                row.getGlobalVisibleRect(itemRect);
 
                 int visibleBottom = visibleRect.bottom;
-                int offset = visibleBottom - itemHeight;
+                int maxTop = visibleBottom - itemHeight;
                 int top = itemRect.top;
 
                 // Scrolls only when the row's top is lower than the list's visible bottom minus
                 // the row height. The distance moved is exactly the overhang, over 200 ms.
-                if (top > offset) {
-                    int pos = top - offset;
-                    list.smoothScrollBy(pos, 200);
+                if (top > maxTop) {
+                    list.smoothScrollBy(top - maxTop, 200);
                 }
             }
         }
@@ -806,7 +803,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
                 // Types other than 1 and 2 leave the text a recycled row already had.
                 if (item.type == 1) {
                     holder.notifyTypeText.setText("短信预警");
-                } else if (item.type == TYPE_VALUE_2) {
+                } else if (item.type == 2) {
                     holder.notifyTypeText.setText("程序预警");
                 }
             }
@@ -827,13 +824,13 @@ public class CheckPreWarningListView extends RelativeLayout implements
             if (view == null || txt == null || "".equals(txt)) {
                 return;
             }
-            int red = txt.indexOf("(");
-            int green = txt.indexOf(")");
-            if (red != -1 && green != -1) {
+            int openIndex = txt.indexOf("(");
+            int closeIndex = txt.indexOf(")");
+            if (openIndex != -1 && closeIndex != -1) {
                 SpannableStringBuilder style = new SpannableStringBuilder(txt);
                 ForegroundColorSpan lightGray = new ForegroundColorSpan(ThemeManager
                         .getColor(getContext(), R.color.text_light_color));
-                style.setSpan(lightGray, red, green + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(lightGray, openIndex, closeIndex + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 view.setText(style);
             } else {
                 view.setText(txt);
@@ -848,11 +845,11 @@ public class CheckPreWarningListView extends RelativeLayout implements
             if (view == null || txt == null || "".equals(txt)) {
                 return;
             }
-            int red = txt.indexOf(value);
-            if (red == -1) {
+            int start = txt.indexOf(value);
+            if (start == -1) {
                 view.setText(txt);
             } else {
-                int green = red + value.length();
+                int end = start + value.length();
                 int normalTextColor = ThemeManager.getColor(getContext(), R.color.text_dark_color);
                 int highLightColor;
                 if (txt.contains("涨")) {
@@ -861,8 +858,8 @@ public class CheckPreWarningListView extends RelativeLayout implements
                     highLightColor = ThemeManager.getColor(getContext(), R.color.new_green);
                 }
                 SpannableStringBuilder style = new SpannableStringBuilder(txt);
-                ForegroundColorSpan hightlightSpanColor = new ForegroundColorSpan(highLightColor);
-                style.setSpan(hightlightSpanColor, red, green,
+                ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highLightColor);
+                style.setSpan(highlightSpan, start, end,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 view.setText(style);
             }
@@ -930,9 +927,9 @@ public class CheckPreWarningListView extends RelativeLayout implements
                     // are read as column arrays, of which only element 0 is used below.
                     if (getValueIndices()[i] == 4) {
                         datas[i] = new String[1];
-                        Object obj = data.getExtData(getValueIndices()[i]);
-                        if (obj != null) {
-                            datas[i][0] = obj.toString();
+                        Object extData = data.getExtData(getValueIndices()[i]);
+                        if (extData != null) {
+                            datas[i][0] = extData.toString();
                         }
                     } else {
                         datas[i] = data.getData(getValueIndices()[i]);
@@ -963,13 +960,12 @@ public class CheckPreWarningListView extends RelativeLayout implements
                     e.printStackTrace();
                 }
             } else if (response instanceof ErrorResponse) {
-                String msg = ((ErrorResponse) response).getMessage();
+                final String msg = ((ErrorResponse) response).getMessage();
                 if (msg != null && msg.length() > 0) {
-                    final String tip = msg;
                     post(new Runnable() {
                         @Override
                         public void run () {
-                            Toast toast = Toast.makeText(getContext(), tip, Toast.LENGTH_LONG);
+                            Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }
@@ -998,7 +994,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
         if (condition == null || item == null) {
             return;
         }
-        if (TYPE_CODE_A.equals(item.templates)) {
+        if (TEMPLATE_RISE_TO.equals(item.templates)) {
             double xj = condition.getPrice();
             if (value > riseDropLimit) {
                 showTip("股价过高", item.id);
@@ -1007,13 +1003,13 @@ public class CheckPreWarningListView extends RelativeLayout implements
                 showTip("提示：低于当前价", item.id);
                 return;
             }
-        } else if (TYPE_CODE_B.equals(item.templates)) {
-            double xj = Double.valueOf(condition.getPrice());
+        } else if (TEMPLATE_DROP_TO.equals(item.templates)) {
+            double xj = condition.getPrice();
             if (value > xj) {
                 showTip("提示：高于当前价", item.id);
                 return;
             }
-        } else if (TYPE_CODE_C.equals(item.templates)) {
+        } else if (TEMPLATE_DAY_RISE.equals(item.templates)) {
             double zf = condition.getChange();
             if (value > riseLimit) {
                 showTip("提示：日涨幅过高", item.id);
@@ -1022,7 +1018,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
                 showTip("提示：低于当前涨幅", item.id);
                 return;
             }
-        } else if (TYPE_CODE_D.equals(item.templates)) {
+        } else if (TEMPLATE_DAY_DROP.equals(item.templates)) {
             double zf = condition.getChange();
             if (zf > dropLimit) {
                 showTip("提示：日跌幅过高", item.id);
@@ -1031,12 +1027,12 @@ public class CheckPreWarningListView extends RelativeLayout implements
                 showTip("提示：低于当前跌幅", item.id);
                 return;
             }
-        } else if (TYPE_CODE_E.equals(item.templates)) {
+        } else if (TEMPLATE_FIVE_MIN_RISE.equals(item.templates)) {
             if (value > fiveMinRiseLimit) {
                 showTip("提示：涨跌幅过高", item.id);
                 return;
             }
-        } else if (TYPE_CODE_F.equals(item.templates)) {
+        } else if (TEMPLATE_FIVE_MIN_DROP.equals(item.templates)) {
             if (value > fiveMinDropLimit) {
                 showTip("提示：涨跌幅过高", item.id);
                 return;
@@ -1063,11 +1059,10 @@ public class CheckPreWarningListView extends RelativeLayout implements
      * Shows a validation message under the edit box. Nothing is shown when the alarm is no longer
      * the selected one or no panel is open.
      */
-    private void showTip (String tip, final String id) {
+    private void showTip (final String tip, final String id) {
         if (tip == null || id == null) {
             return;
         }
-        final String tmp = tip;
         post(new Runnable() {
             @Override
             public void run () {
@@ -1085,7 +1080,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
                         }
 
                         tv.setVisibility(View.VISIBLE);
-                        tv.setText(tmp);
+                        tv.setText(tip);
                     }
                 }
             }
@@ -1270,8 +1265,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
                                     StockWarningItem item = null;
                                     for (int i = 0; i < items.size(); i++) {
                                         item = items.get(i);
-                                        String id = item.id;
-                                        if (alarmId.equals(id)) {
+                                        if (alarmId.equals(item.id)) {
                                             items.remove(item);
                                             break;
                                         }
@@ -1384,7 +1378,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
         public void request () {
             try {
                 int requestId = RequestManager.newRequestId(this);
-                String request = getRequestText(TYPE_VALUE_2);
+                String request = getRequestText(TYPE_NEXT_PAGE);
                 if (request == null || "".equals(request)) {
                     return;
                 }
@@ -1576,9 +1570,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
             return null;
         }
         try {
-            Double dbl = Double.parseDouble(val);
-
-            return formatPrice(item.stockCode, dbl);
+            return formatPrice(item.stockCode, Double.parseDouble(val));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1592,9 +1584,7 @@ public class CheckPreWarningListView extends RelativeLayout implements
      */
     private String formatPrice (String code, double val) {
         if (MiddlewareProxy.isUSStock(code) || MiddlewareProxy.isHKStock(code)) {
-            DecimalFormat format = new DecimalFormat("#0.000");
-
-            return format.format(val);
+            return new DecimalFormat("#0.000").format(val);
         }
 
         return decimalFormat.format(val);
@@ -1621,28 +1611,28 @@ public class CheckPreWarningListView extends RelativeLayout implements
             return;
         }
 
-        if (TYPE_CODE_A.equals(item.templates)) {
+        if (TEMPLATE_RISE_TO.equals(item.templates)) {
             if (val > riseDropLimit) {
                 showTip("股价过高", item.id);
                 return;
             }
-        } else if (TYPE_CODE_B.equals(item.templates)) {
+        } else if (TEMPLATE_DROP_TO.equals(item.templates)) {
             if (val > dropToLimit) {
                 showTip("股价过高", item.id);
                 return;
             }
-        } else if (TYPE_CODE_C.equals(item.templates)) {
+        } else if (TEMPLATE_DAY_RISE.equals(item.templates)) {
             if (val > riseLimit) {
                 showTip("日涨幅过高", item.id);
                 return;
             }
-        } else if (TYPE_CODE_D.equals(item.templates)) {
+        } else if (TEMPLATE_DAY_DROP.equals(item.templates)) {
             if (val > dropLimit) {
                 showTip("日跌幅过高", item.id);
                 return;
             }
-        } else if (TYPE_CODE_E.equals(item.templates) || TYPE_CODE_F.equals(item.templates)) {
-            if (val > (TYPE_CODE_E.equals(item.templates) ? fiveMinRiseLimit : fiveMinDropLimit)) {
+        } else if (TEMPLATE_FIVE_MIN_RISE.equals(item.templates) || TEMPLATE_FIVE_MIN_DROP.equals(item.templates)) {
+            if (val > (TEMPLATE_FIVE_MIN_RISE.equals(item.templates) ? fiveMinRiseLimit : fiveMinDropLimit)) {
                 showTip("涨跌幅过高", item.id);
                 return;
             }
@@ -1679,21 +1669,21 @@ public class CheckPreWarningListView extends RelativeLayout implements
     }
 
     @Override
-    public void onItemClick (AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
         hideKeyboard();
         List<StockWarningItem> items = adapter.getItems();
         if (items == null) {
             return;
         }
         // 列表首位是下拉刷新头部
-        editingIndex = arg2 - 1;
+        editingIndex = position - 1;
         StockWarningItem item = items.get(editingIndex);
         if (item == null) {
             return;
         }
         selectedId = item.id;
 
-        bindEditPanelAnimated(arg1, item.value);
+        bindEditPanelAnimated(view, item.value);
     }
 
     /**
@@ -1754,18 +1744,18 @@ public class CheckPreWarningListView extends RelativeLayout implements
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.push_right_in);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart (Animation arg0) {
+            public void onAnimationStart (Animation animation) {
                 // The cache is updated at animation start so a quick second tap sees the panel
                 // that is now open.
                 cachedEditLayout = editLayout;
             }
 
             @Override
-            public void onAnimationRepeat (Animation arg0) {
+            public void onAnimationRepeat (Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd (Animation arg0) {
+            public void onAnimationEnd (Animation animation) {
             }
         });
 
@@ -1850,15 +1840,15 @@ public class CheckPreWarningListView extends RelativeLayout implements
         if (!(input instanceof EditText)) {
             return;
         }
-        Rect f = new Rect();
-        input.getGlobalVisibleRect(f);
+        Rect editRect = new Rect();
+        input.getGlobalVisibleRect(editRect);
 
-        int show = screenHeight - keyboard.getHeight();
+        int visibleLimit = screenHeight - keyboard.getHeight();
         int dest = scrollBase;
-        if (show < f.bottom) {
-            dest += f.bottom - show + getScrollY();
+        if (visibleLimit < editRect.bottom) {
+            dest += editRect.bottom - visibleLimit + getScrollY();
         } else if (getScrollY() > 0) {
-            dest = scrollBase + getScrollY() - (show - f.bottom);
+            dest = scrollBase + getScrollY() - (visibleLimit - editRect.bottom);
         }
 
         // needScrollOnce is set only in onFinishInflate. So only the first keyboard show in this
@@ -1901,9 +1891,8 @@ public class CheckPreWarningListView extends RelativeLayout implements
          */
         @Override
         public void afterTextChanged (Editable s) {
-            String val = s.toString();
             editValues[0] = selectedId;
-            editValues[1] = val;
+            editValues[1] = s.toString();
         }
     };
 
