@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evtanix.android.component.CommonBrowserLayout;
+import com.evtanix.android.component.FeedbackSendMessageLayout;
 import com.evtanix.android.component.onlinehall.AdBrowser;
 import com.evtanix.android.component.onlinehall.NetWorkHallNewCustom;
 import com.evtanix.middleware.GlobalActionUtil;
@@ -102,20 +103,20 @@ public class ClientHtmlJumpUtil {
                 return null;
             }
 
-            Map<String, Integer> m = new HashMap<String, Integer>();
+            Map<String, Integer> idMap = new HashMap<String, Integer>();
             for (int i = 0; i < params.length; i++) {
                 String s = params[i];
                 if (!TextUtils.isEmpty(s)) {
                     if (s.toLowerCase().contains(pageNaviIdKey)) {
-                        m.put(pageNaviIdKey, getIntParamValue(pageNaviIdKey, s));
+                        idMap.put(pageNaviIdKey, getIntParamValue(pageNaviIdKey, s));
                     } else if (s.toLowerCase().contains(webIdKey)) {
-                        m.put(webIdKey, getIntParamValue(webIdKey, s));
+                        idMap.put(webIdKey, getIntParamValue(webIdKey, s));
                     }
 
                 }
             }
 
-            return m;
+            return idMap;
         }
 
         return null;
@@ -264,7 +265,7 @@ public class ClientHtmlJumpUtil {
 
             BrowserEntity entity = CommonBrowserLayout.createCommonBrowserEnity(title, url, stockCode, null, isNotNeedLogin);
 
-            ActionParam param = new ActionParam(19, entity);
+            ActionParam param = new ActionParam(CommonBrowserLayout.PARAM_BROWSER, entity);
             action.setParam(param);
             MiddlewareProxy.executorAction(action);
 
@@ -291,8 +292,8 @@ public class ClientHtmlJumpUtil {
                 MiddlewareProxy.executorAction(new UrlAction(1, 0, 8, path));
                 return true;
             } else if (!HexinUtils.isNumerical(jumpParams.pageId)) {
-                String[] jumpSmthPageValues = HexinApplication.getInstance().getResources().getStringArray(R.array.firstpage_jiugongge_jump_sdk_filters);
-                for (String item : jumpSmthPageValues) {
+                String[] sdkJumpPageIds = HexinApplication.getInstance().getResources().getStringArray(R.array.firstpage_jiugongge_jump_sdk_filters);
+                for (String item : sdkJumpPageIds) {
                     if (item.equals(jumpParams.pageId)) {
                         ComponentJumpHelper.getInstance().jump(jumpParams.pageId, path);
                         return true;
@@ -328,8 +329,8 @@ public class ClientHtmlJumpUtil {
             MiddlewareProxy.executorAction(action);
             return true;
         } else if (path.contains(hdbxgUrl)) {//跳转活动保险柜
-            if (!checkUserLogin()) {
-                SharedPrefsHelper.saveInt(MiddlewareProxy.getUiManager().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1284);
+            if (!gotoLoginIfNeeded()) {
+                SharedPrefsHelper.saveInt(MiddlewareProxy.getUiManager().getActivity(), SharedPrefsHelper.SP_HEXIN_TABLE, SharedPrefsHelper.DBXG_PAGE_ID, 1284);
                 int pageId = 2255;
                 PageAction action = new PageAction(1, pageId);
                 action.setForceJump(true);
@@ -342,8 +343,8 @@ public class ClientHtmlJumpUtil {
                 return true;
             }
         } else if (path.contains(ldbxgUrl)) {
-            if (!checkUserLogin()) {//跳转老版保险柜
-                SharedPrefsHelper.saveInt(MiddlewareProxy.getUiManager().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1291);
+            if (!gotoLoginIfNeeded()) {//跳转老版保险柜
+                SharedPrefsHelper.saveInt(MiddlewareProxy.getUiManager().getActivity(), SharedPrefsHelper.SP_HEXIN_TABLE, SharedPrefsHelper.DBXG_PAGE_ID, 1291);
                 int pageId = 2255;
                 PageAction action = new PageAction(1, pageId);
                 action.setForceJump(true);
@@ -371,7 +372,7 @@ public class ClientHtmlJumpUtil {
         return true;
     }
 
-    public static boolean checkUserLogin() {
+    public static boolean gotoLoginIfNeeded() {
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
         //非临时用户且不处于访客模式时无需登录，否则跳转登录
         if (userInfo != null && !userInfo.isTempUser() && !HexinApplication.getInstance().isGuestMode()) {
@@ -454,8 +455,7 @@ public class ClientHtmlJumpUtil {
                     GlobalActionUtil.getInstance().loginAndGotoPage(firstpage_xgsg_pageid, false, true);
                     return true;
                 } else {
-                    int temp = functionManager.getFunctionValue("is_xgxz_tip_from_local", 0);
-                    if (temp == 10000) {
+                    if (functionManager.getFunctionValue("is_xgxz_tip_from_local", 0) == 10000) {
                         gotoNewStockCalendar(false);
                         return true;
                     } else if (PageJumpUtil.isDirectJumpPage(pageId)) {
@@ -467,16 +467,16 @@ public class ClientHtmlJumpUtil {
                         return true;
                     } else if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
                         PageInfo fuCaiPageInfo = FrameworkManager.getInstance().getCurrentPageInfo();
-                        int saveLastPageId = 2602;
+                        int lastPageId = 2602;
                         if (fuCaiPageInfo != null && fuCaiPageInfo.getAccount() != null) {
                             if (fuCaiPageInfo.getAccount().isMoni) {
                                 TradeDialogManager.getInstance().showDialog(false, 2, stockCode);
                                 return true;
                             }
-                            saveLastPageId = TradePageIds.getWeituoPageId();
+                            lastPageId = TradePageIds.getWeituoPageId();
                         }
                         TradeJumpManager.getInstance().gotoTrade(MiddlewareProxy.getUiManager().getActivity(), 3, stockCode,
-                                "", saveLastPageId);
+                                "", lastPageId);
                         return true;
                     }
                 }
@@ -493,13 +493,13 @@ public class ClientHtmlJumpUtil {
                         action.setParam(new ActionParamBase(5, resources.getInteger(R.integer.xgrl_zqcx_xy_paramid)));
                     }
                 } else {
-                    int firstpage_phcx_pagegid = resources.getInteger(R.integer.xgrl_zqcx_pageid);
+                    int firstpage_zqcx_pageid = resources.getInteger(R.integer.xgrl_zqcx_pageid);
                     if (PageJumpUtil.isOffline()) {
-                        GlobalActionUtil.getInstance().loginAndGotoPage(firstpage_phcx_pagegid, false, true);
+                        GlobalActionUtil.getInstance().loginAndGotoPage(firstpage_zqcx_pageid, false, true);
                         return true;
                     } else {
                         action = new PageAction(1, weituoLoginPageId);
-                        action.setParam(new ActionParam(5, firstpage_phcx_pagegid));
+                        action.setParam(new ActionParam(5, firstpage_zqcx_pageid));
                     }
 
                 }
@@ -510,8 +510,7 @@ public class ClientHtmlJumpUtil {
                     MiddlewareProxy.executorAction(new PageAction(1, TradePageIds.getOfflineTradePageId()));
                     return true;
                 } else {
-                    int temp = functionManager.getFunctionValue("is_xgxz_tip_from_local", 0);
-                    if (temp == 10000) {
+                    if (functionManager.getFunctionValue("is_xgxz_tip_from_local", 0) == 10000) {
                         gotoNewStockCalendar(true);
                         return true;
                     } else if (MiddlewareProxy.isContainMenu(3948,
@@ -547,14 +546,14 @@ public class ClientHtmlJumpUtil {
                                 if (runtimeData != null) {
 
                                     MiddlewareAction xyIpo = new PageAction(0, 3949);
-                                    xyIpo.setParam(new ActionParam(5, Integer.valueOf(3949)));
+                                    xyIpo.setParam(new ActionParam(5, 3949));
 
                                     runtimeData.setPendingAction(xyIpo);
 
                                 }
 
                             }
-                            action.setParam(new ActionParam(5, Integer.valueOf(3948)));
+                            action.setParam(new ActionParam(5, 3948));
                         }
                         MiddlewareProxy.executorAction(action);
                         return true;
@@ -603,7 +602,7 @@ public class ClientHtmlJumpUtil {
                     action = new PageAction(1, TradePageIds.getOfflineTradePageId());
                 } else {
                     action = new PageAction(1, 2602);
-                    action.setParam(new ActionParam(53, new RedirectAction(0,
+                    action.setParam(new ActionParam(GlobalActionUtil.PARAM_REDIRECT, new RedirectAction(0,
                             3021, firstpage_xgsg_pageid)));
                 }
             }
@@ -619,7 +618,7 @@ public class ClientHtmlJumpUtil {
                 loginAndRegisterActivity.showLayout(R.layout.page_feedback_sendmessage, jumpParams.hintContent, 0);
             } else {
                 action = new PageAction(1, pageId);
-                action.setParam(new ActionParam(26, jumpParams.hintContent));
+                action.setParam(new ActionParam(FeedbackSendMessageLayout.PARAM_HINT, jumpParams.hintContent));
             }
 
         } else if (pageId == 1727
@@ -630,8 +629,8 @@ public class ClientHtmlJumpUtil {
                 || pageId == 5002) {
             if (!TextUtils.isEmpty(jumpParams.extLinkUrl)) {
                 action = new PageAction(1, 2804);
-                ActionParamBase param = new ActionParam(19, jumpParams.extLinkUrl);
-                param.putExtra("extlinks", Boolean.valueOf(true));
+                ActionParamBase param = new ActionParam(CommonBrowserLayout.PARAM_BROWSER, jumpParams.extLinkUrl);
+                param.putExtra("extlinks", true);
                 action.setParam(param);
                 MiddlewareProxy.executorAction(action);
                 return true;
@@ -643,25 +642,25 @@ public class ClientHtmlJumpUtil {
 
             PageAction browserAction;
             if (pageId == 5002) {
-                browserAction = PageJumpUtil.createPageAction(1, pageId, 19, url);
+                browserAction = PageJumpUtil.createPageAction(1, pageId, CommonBrowserLayout.PARAM_BROWSER, url);
             } else {
                 BrowserEntity browserEntity = CommonBrowserLayout.createCommonBrowserEnity(jumpParams.title,
                         url, jumpParams.browserStockCode, jumpParams.browserTag, jumpParams.browserStyle,
                         jumpParams.browserMode, jumpParams.webParams);
                 browserEntity.extraInfo = jumpParams.browserExtra;
-                browserAction = PageJumpUtil.createPageAction(1, pageId, 19, browserEntity);
+                browserAction = PageJumpUtil.createPageAction(1, pageId, CommonBrowserLayout.PARAM_BROWSER, browserEntity);
             }
             action = browserAction;
 
             if (jumpParams.forceJump) {
                 browserAction.setForceJump(true);
             }
-            action.getParam().putExtra("extlinks", Boolean.valueOf(jumpParams.extLinks));
+            action.getParam().putExtra("extlinks", jumpParams.extLinks);
             if (jumpParams.needLogin) {//需要强制登录
                 GlobalActionUtil.getInstance().loginAndExecute(action, jumpParams.showLoginTip);
                 return true;
             }
-        } else if (pageId == 2018) {//登录界面
+        } else if (pageId == loginPageId) {//登录界面
             LoginManager.getInstance().gotoLogin();
             return true;
         } else if (pageId == 2200) {
@@ -702,7 +701,7 @@ public class ClientHtmlJumpUtil {
             }
             PageAction biduAction = new PageAction(1, 2804);
             biduAction.setForceJump(true);
-            biduAction.setParam(new ActionParam(19, url));
+            biduAction.setParam(new ActionParam(CommonBrowserLayout.PARAM_BROWSER, url));
             action = biduAction;
 
         } else if (pageId == 2722) {
@@ -746,7 +745,7 @@ public class ClientHtmlJumpUtil {
             }
         } else if (pageId == 3708) {
             action = new PageAction(1, pageId);
-            action.setParam(new ActionParam(19, AdBrowser.createAdEntity(title, url)));
+            action.setParam(new ActionParam(CommonBrowserLayout.PARAM_BROWSER, AdBrowser.createAdEntity(title, url)));
         } else if (pageId == 5041) {
             //网上营业厅
             if (url == null) {
@@ -754,7 +753,7 @@ public class ClientHtmlJumpUtil {
             }
             if (!jumpParams.needLogin || isRuntimeLoggedIn()) {//不用登录
                 action = new PageAction(1, pageId);
-                action.setParam(new ActionParam(19, NetWorkHallNewCustom.createNetWorkHallParam(jumpParams.title, jumpParams.url, jumpParams.webParams)));
+                action.setParam(new ActionParam(CommonBrowserLayout.PARAM_BROWSER, NetWorkHallNewCustom.createNetWorkHallParam(jumpParams.title, jumpParams.url, jumpParams.webParams)));
             } else {
                 action = new PageAction(1, 2602);
             }
@@ -773,7 +772,7 @@ public class ClientHtmlJumpUtil {
                 } else {
                     action = new PageAction(1, weituoLoginPageId);
                     ActionParamBase param = HexinUtils.isDigital(jumpParams.redirectPageId) ?
-                            new ActionParamBase(53, new RedirectAction(1, Integer.parseInt(jumpParams.redirectPageId), pageId)) :
+                            new ActionParamBase(GlobalActionUtil.PARAM_REDIRECT, new RedirectAction(1, Integer.parseInt(jumpParams.redirectPageId), pageId)) :
                             new ActionParam(5, pageId);
                     action.setParam(param);
                     MiddlewareProxy.executorAction(action);
@@ -890,9 +889,9 @@ public class ClientHtmlJumpUtil {
         if (runtimeDataManager == null || runtimeDataManager.isLoggedIn()) {
             MiddlewareProxy.executorAction(jumpPageAction);
         } else {
-            ActionParam redirectAction = new ActionParam(53, jumpPageAction);
+            ActionParam redirectParam = new ActionParam(GlobalActionUtil.PARAM_REDIRECT, jumpPageAction);
             MiddlewareAction loginPageAction = new PageAction(1, 2602);
-            loginPageAction.setParam(redirectAction);
+            loginPageAction.setParam(redirectParam);
             MiddlewareProxy.executorAction(loginPageAction);
         }
 
@@ -988,8 +987,8 @@ public class ClientHtmlJumpUtil {
         }
         MiddlewareAction actionInner = new PageAction(19, TradePageIds.getWeituoPageId());
         actionInner.setParam(param);
-        ActionParam PARAM_REDIRECT = new ActionParam(53, actionInner);
-        executeActionWithParam(PARAM_REDIRECT);
+        ActionParam redirectParam = new ActionParam(GlobalActionUtil.PARAM_REDIRECT, actionInner);
+        executeActionWithParam(redirectParam);
         return true;
     }
 
