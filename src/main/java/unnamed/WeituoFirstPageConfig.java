@@ -51,14 +51,12 @@ public class WeituoFirstPageConfig {
      * lock it already has.
      */
     public static synchronized WeituoFirstPageConfig getInstance() {
-        WeituoFirstPageConfig weituoFirstPageConfig;
         synchronized (WeituoFirstPageConfig.class) {
             if (instance == null) {
                 instance = new WeituoFirstPageConfig();
             }
-            weituoFirstPageConfig = instance;
+            return instance;
         }
-        return weituoFirstPageConfig;
     }
 
     /**
@@ -103,7 +101,7 @@ public class WeituoFirstPageConfig {
         if (!HexinApplication.getInstance().getCacheDir().exists()) {
             HexinApplication.getInstance().getCacheDir().mkdirs();
         }
-        String configContent = HexinUtils.readStringCache(new File(String.valueOf(HexinApplication.getInstance().getCacheDir().getAbsoluteFile()) + File.separator + "firstpage" + File.separator + CONFIG_FILE_NAME));
+        String configContent = HexinUtils.readStringCache(new File(HexinApplication.getInstance().getCacheDir().getAbsoluteFile() + File.separator + "firstpage" + File.separator + CONFIG_FILE_NAME));
         if (TextUtils.isEmpty(configContent)) {
             return false;
         }
@@ -133,16 +131,16 @@ public class WeituoFirstPageConfig {
         Iterator<EntryItem> it = entries.iterator();
         boolean isImageCached = false;
         while (it.hasNext()) {
-            EntryItem ei = it.next();
-            if (ei.tid == 9) {
-                ArrayList<EntryListQs.Item> entrys = EntryListQs.parseAndFilterItems(ei.data);
-                if (entrys == null || entrys.size() == 0) {
+            EntryItem entry = it.next();
+            if (entry.tid == 9) {
+                ArrayList<EntryListQs.Item> listItems = EntryListQs.parseAndFilterItems(entry.data);
+                if (listItems == null || listItems.size() == 0) {
                     isImageCached = false;
                     continue;
                 }
                 isImageCached = true;
-                for (EntryListQs.Item entryItem : entrys) {
-                    if (!ImageCacheManager.getInstance().isBitmapCached(HexinApplication.getInstance(), entryItem.imageUrl)) {
+                for (EntryListQs.Item listItem : listItems) {
+                    if (!ImageCacheManager.getInstance().isBitmapCached(HexinApplication.getInstance(), listItem.imageUrl)) {
                         isImageCached = false;
                         break;
                     }
@@ -160,9 +158,9 @@ public class WeituoFirstPageConfig {
         if (entries != null && !entries.isEmpty()) {
             for (EntryItem entry : entries) {
                 if (entry.tid == 9) {
-                    ArrayList<EntryListQs.Item> entrys = EntryListQs.parseAndFilterItems(entry.data);
-                    if (entrys != null && entrys.size() != 0) {
-                        return ImageCacheManager.getInstance().updateEntryImages(entrys, notify);
+                    ArrayList<EntryListQs.Item> listItems = EntryListQs.parseAndFilterItems(entry.data);
+                    if (listItems != null && listItems.size() != 0) {
+                        return ImageCacheManager.getInstance().updateEntryImages(listItems, notify);
                     }
                 }
             }
@@ -198,10 +196,10 @@ public class WeituoFirstPageConfig {
                                 if (params.containsKey("pagename")) {
                                     // island pages are resolved through their own lookup
                                     if (params.containsKey("island") && TextUtils.equals("1", params.get("island"))) {
-                                        String frameId2 = PageNameResolver.getInstance().getIslandFrameId(params.get("pagename"));
-                                        if (!TextUtils.isEmpty(frameId2)) {
+                                        String islandFrameId = PageNameResolver.getInstance().getIslandFrameId(params.get("pagename"));
+                                        if (!TextUtils.isEmpty(islandFrameId)) {
                                             // An unparseable resolved frame id falls back to 0.
-                                            bean.frameId = HexinUtils.parseIntegerDefault(frameId2, 0);
+                                            bean.frameId = HexinUtils.parseIntegerDefault(islandFrameId, 0);
                                         }
                                     } else {
                                         String frameId = PageNameResolver.getInstance().getFrameId(params.get("pagename"));
@@ -276,40 +274,40 @@ public class WeituoFirstPageConfig {
                 JSONArray array = jsonObject.getJSONArray(KEY_CONTENT);
                 entries = new HashSet<>();
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj = array.getJSONObject(i);
+                    JSONObject entryJson = array.getJSONObject(i);
                     EntryItem item = new EntryItem();
-                    if (obj.has(KEY_ICON_URL)) {
-                        item.iconUrl = obj.getString(KEY_ICON_URL);
+                    if (entryJson.has(KEY_ICON_URL)) {
+                        item.iconUrl = entryJson.getString(KEY_ICON_URL);
                     }
-                    if (obj.has(KEY_POSITION)) {
-                        item.position = obj.optInt(KEY_POSITION);
+                    if (entryJson.has(KEY_POSITION)) {
+                        item.position = entryJson.optInt(KEY_POSITION);
                     }
-                    if (obj.has("data")) {
-                        item.data = obj.getString("data");
+                    if (entryJson.has(KEY_DATA)) {
+                        item.data = entryJson.getString(KEY_DATA);
                     }
-                    if (obj.has(KEY_OP)) {
-                        item.op = obj.getString(KEY_OP);
+                    if (entryJson.has(KEY_OP)) {
+                        item.op = entryJson.getString(KEY_OP);
                     }
-                    if (obj.has(KEY_SID)) {
-                        item.sid = obj.getString(KEY_SID);
+                    if (entryJson.has(KEY_SID)) {
+                        item.sid = entryJson.getString(KEY_SID);
                     }
-                    if (obj.has(KEY_TID)) {
-                        item.tid = obj.optInt(KEY_TID);
+                    if (entryJson.has(KEY_TID)) {
+                        item.tid = entryJson.optInt(KEY_TID);
                     }
-                    if (obj.has("title")) {
-                        item.title = obj.getString("title");
+                    if (entryJson.has(KEY_TITLE)) {
+                        item.title = entryJson.getString(KEY_TITLE);
                     }
-                    if (obj.has("url")) {
-                        item.url = obj.getString("url");
+                    if (entryJson.has(KEY_URL)) {
+                        item.url = entryJson.getString(KEY_URL);
                     }
-                    if (obj.has("version")) {
-                        item.version = obj.optInt("version");
+                    if (entryJson.has(KEY_VERSION)) {
+                        item.version = entryJson.optInt(KEY_VERSION);
                     }
-                    if (obj.has(KEY_TITLE_URL)) {
-                        item.titleUrl = obj.optString(KEY_TITLE_URL);
+                    if (entryJson.has(KEY_TITLE_URL)) {
+                        item.titleUrl = entryJson.optString(KEY_TITLE_URL);
                     }
                     // A missing tjid becomes an empty string rather than null.
-                    item.tjid = obj.optString(KEY_TJID);
+                    item.tjid = entryJson.optString(KEY_TJID);
                     entries.add(item);
                 }
             } else {
@@ -349,10 +347,10 @@ public class WeituoFirstPageConfig {
             public void run() {
                 String configContent = HexinUtils.requestJsonString(HexinApplication.getInstance().getResources().getString(R.string.dynamic_weituo_firstpage_config_url_qs));
                 if (!TextUtils.isEmpty(configContent)) {
-                    Collection<EntryItem> items = WeituoFirstPageConfig.this.parseEntries(configContent);
+                    Collection<EntryItem> items = parseEntries(configContent);
                     if (items != null && !items.isEmpty()) {
-                        if (WeituoFirstPageConfig.this.sameEntries(items, WeituoFirstPageConfig.this.getEntries())) {
-                            WeituoFirstPageConfig.this.notifyEntries(notifyListener, items);
+                        if (sameEntries(items, getEntries())) {
+                            notifyEntries(notifyListener, items);
                             return;
                         }
                         try {
@@ -360,14 +358,14 @@ public class WeituoFirstPageConfig {
                             // Without one, only images and the file change, and in-memory entries
                             // wait for the next loadEntries.
                             if (notifyListener != null) {
-                                WeituoFirstPageConfig.this.applyEntryList(items, true);
-                                WeituoFirstPageConfig.this.setEntries(items);
-                                HexinUtils.writeStringCache(new File(String.valueOf(HexinApplication.getInstance().getCacheDir().getAbsolutePath()) + File.separator + "firstpage" + File.separator + WeituoFirstPageConfig.CONFIG_FILE_NAME), configContent);
-                                WeituoFirstPageConfig.this.notifyEntries(notifyListener, items);
+                                applyEntryList(items, true);
+                                setEntries(items);
+                                HexinUtils.writeStringCache(new File(HexinApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator + "firstpage" + File.separator + CONFIG_FILE_NAME), configContent);
+                                notifyEntries(notifyListener, items);
                                 return;
                             }
-                            WeituoFirstPageConfig.this.applyEntryList(items, false);
-                            HexinUtils.writeStringCache(new File(String.valueOf(HexinApplication.getInstance().getCacheDir().getAbsolutePath()) + File.separator + "firstpage" + File.separator + WeituoFirstPageConfig.CONFIG_FILE_NAME), configContent);
+                            applyEntryList(items, false);
+                            HexinUtils.writeStringCache(new File(HexinApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator + "firstpage" + File.separator + CONFIG_FILE_NAME), configContent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -388,20 +386,20 @@ public class WeituoFirstPageConfig {
     }
 
     /**
-     * Entries are compared by toString, so they match only if every new entry's text equals some
-     * old entry's and the sizes agree. An empty or null side always counts as different, so the
+     * Entries are compared by toString, so they match only if every current entry's text equals
+     * some new entry's and the sizes agree. An empty or null side always counts as different, so the
      * first fetch after an empty load is applied.
      */
-    private boolean sameEntries(Collection<EntryItem> entries, Collection<EntryItem> newEntries) {
-        if (entries == null || entries.isEmpty() || newEntries == null || newEntries.isEmpty() || entries.size() != newEntries.size()) {
+    private boolean sameEntries(Collection<EntryItem> newEntries, Collection<EntryItem> currentEntries) {
+        if (newEntries == null || newEntries.isEmpty() || currentEntries == null || currentEntries.isEmpty() || newEntries.size() != currentEntries.size()) {
             return false;
         }
-        for (EntryItem result : newEntries) {
+        for (EntryItem entry : currentEntries) {
             boolean isNewEntry = false;
-            Iterator<EntryItem> it = entries.iterator();
+            Iterator<EntryItem> it = newEntries.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    if (TextUtils.equals(result.toString(), it.next().toString())) {
+                    if (TextUtils.equals(entry.toString(), it.next().toString())) {
                         isNewEntry = false;
                         break;
                     }
@@ -467,27 +465,27 @@ public class WeituoFirstPageConfig {
             public void run() {
                 String configContent = HexinUtils.requestJsonString(HexinApplication.getInstance().getResources().getString(R.string.dynamic_weituo_firstpage_config_url_qs));
                 if (!TextUtils.isEmpty(configContent)) {
-                    Collection<EntryItem> items = WeituoFirstPageConfig.this.parseEntries(configContent);
+                    Collection<EntryItem> items = parseEntries(configContent);
                     if (items != null && !items.isEmpty()) {
-                        if (!WeituoFirstPageConfig.this.sameEntries(items, WeituoFirstPageConfig.this.getEntries())) {
+                        if (!sameEntries(items, getEntries())) {
                             try {
                                 if (listener != null) {
-                                    WeituoFirstPageConfig.this.applyEntryList(items, true);
-                                    WeituoFirstPageConfig.this.setEntries(items);
-                                    HexinUtils.writeStringCache(new File(String.valueOf(HexinApplication.getInstance().getCacheDir().getAbsolutePath()) + File.separator + "firstpage" + File.separator + WeituoFirstPageConfig.CONFIG_FILE_NAME), configContent);
+                                    applyEntryList(items, true);
+                                    setEntries(items);
+                                    HexinUtils.writeStringCache(new File(HexinApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator + "firstpage" + File.separator + CONFIG_FILE_NAME), configContent);
                                     for (EntryItem entry : items) {
                                         listener.notifyDataArrive(entry.tid, entry.data);
                                     }
                                 } else {
-                                    WeituoFirstPageConfig.this.applyEntryList(items, false);
-                                    HexinUtils.writeStringCache(new File(String.valueOf(HexinApplication.getInstance().getCacheDir().getAbsolutePath()) + File.separator + "firstpage" + File.separator + WeituoFirstPageConfig.CONFIG_FILE_NAME), configContent);
+                                    applyEntryList(items, false);
+                                    HexinUtils.writeStringCache(new File(HexinApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator + "firstpage" + File.separator + CONFIG_FILE_NAME), configContent);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else if (listener != null) {
-                            for (EntryItem entry2 : items) {
-                                listener.notifyDataArrive(entry2.tid, entry2.data);
+                            for (EntryItem entry : items) {
+                                listener.notifyDataArrive(entry.tid, entry.data);
                             }
                         }
                     }
@@ -521,8 +519,8 @@ public class WeituoFirstPageConfig {
                 if (!it.hasNext()) {
                     break;
                 }
-                DynamicDataBean data = it.next();
-                if (data != null && !TextUtils.isEmpty(data.imgUrl) && !ImageCacheManager.getInstance().isBitmapCached(HexinApplication.getInstance(), data.imgUrl)) {
+                DynamicDataBean bean = it.next();
+                if (bean != null && !TextUtils.isEmpty(bean.imgUrl) && !ImageCacheManager.getInstance().isBitmapCached(HexinApplication.getInstance(), bean.imgUrl)) {
                     isAllImageCached = false;
                     break;
                 }
@@ -550,7 +548,7 @@ public class WeituoFirstPageConfig {
                     ImageCacheManager.getInstance().downloadBitmap(HexinApplication.getInstance(), bean.imgUrl, new ImageCacheManager.BitmapDownloadListener() {
                         @Override
                         public void onBitmapDownloadComplete() {
-                            if (WeituoFirstPageConfig.this.areBeanImagesCached(beans)) {
+                            if (areBeanImagesCached(beans)) {
                                 handler.sendEmptyMessage(what);
                             }
                         }
