@@ -94,8 +94,7 @@ public class SlidingScrollController {
                 RecyclerView recyclerView = (RecyclerView) slidingParent;
                 if (recyclerView.getScrollState() != newState) {
                     // RecyclerView#setScrollState is not public, so it is invoked via reflection
-                    Class[] paramTypes = {int.class};
-                    Method method = RecyclerView.class.getDeclaredMethod("setScrollState", paramTypes);
+                    Method method = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
                     method.setAccessible(true);
                     method.invoke(slidingParent, newState);
                     method.setAccessible(false);
@@ -159,13 +158,13 @@ public class SlidingScrollController {
         return 0;
     }
 
-    private View getSlidingView2() {
+    private View getFirstSlidingChild() {
         for (int i = 0; i < slidingParent.getChildCount(); i++) {
             View child = slidingParent.getChildAt(i);
             if (!(child instanceof SlidingChild)) {
                 continue;
             }
-            return (View) ((SlidingChild) child);
+            return child;
         }
         return null;
     }
@@ -177,7 +176,7 @@ public class SlidingScrollController {
     private void updateScrollRange() {
         if (slidingParent.getChildCount() > 0) {
             int width = slidingParent.getWidth() - slidingParent.getPaddingLeft() - slidingParent.getPaddingRight();
-            scrollRange = ScrollUtils.ScrollMath.getScrollRange(width, getSlidingView2());
+            scrollRange = ScrollUtils.ScrollMath.getScrollRange(width, getFirstSlidingChild());
         }
         dragging = false;
     }
@@ -219,7 +218,7 @@ public class SlidingScrollController {
      */
     public void settleIfPastEdge() {
         int width = slidingParent.getWidth() - slidingParent.getPaddingLeft() - slidingParent.getPaddingRight();
-        int calculatedScrollRange = ScrollUtils.ScrollMath.getScrollRange(width, getSlidingView2());
+        int calculatedScrollRange = ScrollUtils.ScrollMath.getScrollRange(width, getFirstSlidingChild());
 
         if (scrollOffset >= calculatedScrollRange) {
             scrollToEnd();
@@ -256,11 +255,10 @@ public class SlidingScrollController {
             if (!slidingChild.allowToSlid()) {
                 return false;
             }
-            // This local is the child's sliding view and shadows the field of the same name.
-            View slidingParent = slidingChild.getSlidingView();
-            if (slidingParent != null) {
-                slidingParent.scrollTo(requestedOffset, 0);
-                slidingChild.onSliding(slidingParent.getScrollX());
+            View slidingView = slidingChild.getSlidingView();
+            if (slidingView != null) {
+                slidingView.scrollTo(requestedOffset, 0);
+                slidingChild.onSliding(slidingView.getScrollX());
             }
         }
         // The offset is read back from the view, so any adjustment made by scrollTo is reflected.
@@ -343,7 +341,7 @@ public class SlidingScrollController {
 
     public void scrollToEnd() {
         int width = slidingParent.getWidth() - slidingParent.getPaddingLeft() - slidingParent.getPaddingRight();
-        int calculatedScrollRange = ScrollUtils.ScrollMath.getScrollRange(width, getSlidingView2());
+        int calculatedScrollRange = ScrollUtils.ScrollMath.getScrollRange(width, getFirstSlidingChild());
         scrollToOffset(calculatedScrollRange);
     }
 

@@ -37,7 +37,7 @@ public class SocketConnection extends BaseSession implements Session {
 	 * and notifies under the monitor, and SendThread waits on it.
 	 */
 	public Queue<byte[]> sendQueue = new ConcurrentLinkedQueue<byte[]>();
-	public volatile ConnectConfig dataListener;
+	public volatile ConnectConfig connectConfig;
 
 	/**
 	 * Payloads up to 10 KB are read into this one array and then overwritten by the next packet.
@@ -75,10 +75,10 @@ public class SocketConnection extends BaseSession implements Session {
 			// zero-padded.
 			headBuffer[4 + j] = 48;
 		}
-		String len = Integer.toHexString(length);
+		String lengthHex = Integer.toHexString(length);
 		// Right-aligns the lowercase hex digits so they end at index 11. For example, 300 gives
 		// "12c" in bytes 9..11, which makes the digits "0000012c".
-		System.arraycopy(len.getBytes(), 0, headBuffer, 12 - len.length(), len.length());
+		System.arraycopy(lengthHex.getBytes(), 0, headBuffer, 12 - lengthHex.length(), lengthHex.length());
 		headBuffer[headBuffer.length - 1] = 0;
 		return headBuffer;
 	}
@@ -266,13 +266,13 @@ public class SocketConnection extends BaseSession implements Session {
 
 	@Override
 	public ConnectConfig getConnectConfig() {
-		return this.dataListener;
+		return this.connectConfig;
 	}
 
 
 	@Override
 	public void setConnectConfig(ConnectConfig config) {
-		this.dataListener = config;
+		this.connectConfig = config;
 	}
 
 
@@ -291,8 +291,8 @@ public class SocketConnection extends BaseSession implements Session {
 	@Override
 	public void startConnTimer() {
 		connTask = new ConnectTask();
-		// dataListener must be set before connecting. A timeout of 0 means the 5000 ms default.
-		connTimer.schedule(connTask, this.dataListener.getConnectTimeout() != 0 ? this.dataListener.getConnectTimeout() : 5000L);
+		// connectConfig must be set before connecting. A timeout of 0 means the 5000 ms default.
+		connTimer.schedule(connTask, this.connectConfig.getConnectTimeout() != 0 ? this.connectConfig.getConnectTimeout() : 5000L);
 	}
 
 
@@ -372,10 +372,10 @@ public class SocketConnection extends BaseSession implements Session {
 						if (buffer != null) {
 							// Header and payload are joined so they go out in a single write.
 							byte[] head = writeHexinPackageProtocol(buffer.length);
-							byte[] newbuffer = new byte[head.length + buffer.length];
-							System.arraycopy(head, 0, newbuffer, 0, head.length);
-							System.arraycopy(buffer, 0, newbuffer, head.length, buffer.length);
-							outputStream.write(newbuffer, 0, newbuffer.length);
+							byte[] packet = new byte[head.length + buffer.length];
+							System.arraycopy(head, 0, packet, 0, head.length);
+							System.arraycopy(buffer, 0, packet, head.length, buffer.length);
+							outputStream.write(packet, 0, packet.length);
 							outputStream.flush();
 							if(Log.isEnabled())
 								Log.trace("info", -1, -1, -1, "Socket_SendThread_run::info=send ok");
@@ -418,13 +418,13 @@ public class SocketConnection extends BaseSession implements Session {
 
 					int readLen = 0;
 					// wait for four 0xFD marker bytes; end of stream means the server closed the session
-					boolean lflag = true;
+					boolean streamOpen = true;
 					// Resynchronises on the stream: any non-0xFD byte restarts the count, so junk
 					// is skipped until four consecutive markers arrive.
 					while(readLen < 4){
 						int temp = inputStream.read();
 						if(temp == -1){
-							lflag = false;
+							streamOpen = false;
 							break;
 						}
 						if((temp & 0xFF) == 0xFD){
@@ -437,7 +437,7 @@ public class SocketConnection extends BaseSession implements Session {
 						}
 					}
 
-					if(lflag == false)
+					if(!streamOpen)
 					{
 						Log.error(TAG, "Sever disconnect the session");
 						setDataStatus(10, SocketConnection.this);
@@ -483,8 +483,8 @@ public class SocketConnection extends BaseSession implements Session {
 					{
 
 					    // This is used heap, so maxMemory minus it is the remaining headroom.
-					    long freeMem = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
-						if(length >= Runtime.getRuntime().maxMemory() - freeMem){
+					    long usedMem = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+						if(length >= Runtime.getRuntime().maxMemory() - usedMem){
 						    setDataStatus(13, SocketConnection.this);
 							Log.info(TAG, "Receive thread insufficient memory.");
 	            			// The payload is left unread, and the next marker scan skips over it.
