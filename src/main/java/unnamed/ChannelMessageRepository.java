@@ -10,22 +10,22 @@ import java.util.List;
 import java.util.Map;
 
 public class ChannelMessageRepository extends BaseRequestModel {
-    public void requestMessages(String v_url, int indexPage, int page, ChannelData channelData, ListCallback<MessageData> messageDataCallback) {
+    public void requestMessages(String url, int indexPage, int page, ChannelData channelData, ListCallback<MessageData> messageDataCallback) {
         ChannelRequestParams requestParams = new ChannelRequestParams(getPhone(), getUserId(), channelData);
         requestParams.indexPage = indexPage + "";
         requestParams.page = page + "";
-        postMessages(v_url, requestParams.toParams(), messageDataCallback);
+        postMessages(url, requestParams.toParams(), messageDataCallback);
     }
 
-    public void requestMessagesPage(String v_url, int indexPage, int page, ChannelData channelData, ListCallback<MessageData> messageDataCallback) {
+    public void requestMessagesPage(String url, int indexPage, int page, ChannelData channelData, ListCallback<MessageData> messageDataCallback) {
         ChannelRequestParams requestParams = new ChannelRequestParams(getPhone(), getUserId(), channelData);
         requestParams.indexPage = indexPage + "";
         requestParams.page = page + "";
-        postMessages(v_url, requestParams.toParams(), messageDataCallback);
+        postMessages(url, requestParams.toParams(), messageDataCallback);
     }
 
-    private void postMessages(String v_url, Map<String, String> params, final ListCallback<MessageData> callback) {
-        HttpClient.request(v_url).mode(RequestMode.DEFAULT).retry(true).params(params).param("fundsaccount", getFundsAccount())
+    private void postMessages(String url, Map<String, String> params, final ListCallback<MessageData> callback) {
+        HttpClient.request(url).mode(RequestMode.DEFAULT).retry(true).params(params).param("fundsaccount", getFundsAccount())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(int code, HttpResponse<String> response) {
@@ -34,9 +34,8 @@ public class ChannelMessageRepository extends BaseRequestModel {
 
                     @Override
                     public void onSuccess(int code, HttpResponse<String> response) {
-                        String s = response.get();
                         Gson gson = new Gson();
-                        Result<List<MessageData>> result = gson.fromJson(s, new TypeToken<Result<List<MessageData>>>() {
+                        Result<List<MessageData>> result = gson.fromJson(response.get(), new TypeToken<Result<List<MessageData>>>() {
                         }.getType());
                         if (result.r == 1 && result.data != null && result.data.size() > 0) {
                             callback.onList(code, result.page, result.data);
@@ -64,9 +63,8 @@ public class ChannelMessageRepository extends BaseRequestModel {
 
                     @Override
                     public void onSuccess(int code, HttpResponse<String> response) {
-                        String s = response.get();
                         Gson gson = new Gson();
-                        Result result = gson.fromJson(s, new TypeToken<Result>() {
+                        Result result = gson.fromJson(response.get(), new TypeToken<Result>() {
                         }.getType());
                         if (result.r == 1) {
                             callback.onItem(code, result);

@@ -62,9 +62,7 @@ public class ConnectInfo {
 	public String getParam(String key) {
 
 		// Null when the key was never put.
-		String returnValue = params.get(key);
-
-		return returnValue;
+		return params.get(key);
 	}
 
 	public void setPassword(String password) {

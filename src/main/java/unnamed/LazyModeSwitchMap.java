@@ -7,11 +7,11 @@ import kotlin.LazyThreadSafetyMode;
  */
 public final class LazyModeSwitchMap {
     // Maps each LazyThreadSafetyMode ordinal to a switch case index
-    public static final int[] $SwitchMap$kotlin$LazyThreadSafetyMode = new int[LazyThreadSafetyMode.values().length];
+    public static final int[] CASE_BY_ORDINAL = new int[LazyThreadSafetyMode.values().length];
 
     static {
-        $SwitchMap$kotlin$LazyThreadSafetyMode[LazyThreadSafetyMode.SYNCHRONIZED.ordinal()] = 1;
-        $SwitchMap$kotlin$LazyThreadSafetyMode[LazyThreadSafetyMode.PUBLICATION.ordinal()] = 2;
-        $SwitchMap$kotlin$LazyThreadSafetyMode[LazyThreadSafetyMode.NONE.ordinal()] = 3;
+        CASE_BY_ORDINAL[LazyThreadSafetyMode.SYNCHRONIZED.ordinal()] = 1;
+        CASE_BY_ORDINAL[LazyThreadSafetyMode.PUBLICATION.ordinal()] = 2;
+        CASE_BY_ORDINAL[LazyThreadSafetyMode.NONE.ordinal()] = 3;
     }
 }

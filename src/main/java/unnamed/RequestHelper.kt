@@ -73,38 +73,38 @@ object RequestHelper {
     }
 
     fun request(page: String?, requestMethod: RequestMethod?, body: RequestParams<String, Any>?, header: Map<String, String>?): String {
-        val mBody = mutableMapOf<String, Any?>()
+        val bodyMap = mutableMapOf<String, Any?>()
         // A null body still sends an empty map.
         if (body != null) {
             body.keySet().forEach {
-                mBody[it] = body.getValue<Any>(it, 0)
+                bodyMap[it] = body.getValue<Any>(it, 0)
             }
         }
         // A null or unlisted method returns an empty string and sends nothing.
         return when (requestMethod) {
             RequestMethod.GET -> {
-                NetworkManager.requestWithMethod(page, "GET", mBody, header)
+                NetworkManager.requestWithMethod(page, "GET", bodyMap, header)
             }
             RequestMethod.POST -> {
-                NetworkManager.requestWithMethod(page, "POST", mBody, header)
+                NetworkManager.requestWithMethod(page, "POST", bodyMap, header)
             }
             RequestMethod.PUT -> {
-                NetworkManager.requestWithMethod(page, "PUT", mBody, header)
+                NetworkManager.requestWithMethod(page, "PUT", bodyMap, header)
             }
             RequestMethod.DELETE -> {
-                NetworkManager.requestWithMethod(page, "DELETE", mBody, header)
+                NetworkManager.requestWithMethod(page, "DELETE", bodyMap, header)
             }
             RequestMethod.HEAD -> {
-                NetworkManager.requestWithMethod(page, "HEAD", mBody, header)
+                NetworkManager.requestWithMethod(page, "HEAD", bodyMap, header)
             }
             RequestMethod.PATCH -> {
-                NetworkManager.requestWithMethod(page, "PATCH", mBody, header)
+                NetworkManager.requestWithMethod(page, "PATCH", bodyMap, header)
             }
             RequestMethod.OPTIONS -> {
-                NetworkManager.requestWithMethod(page, "OPTIONS", mBody, header)
+                NetworkManager.requestWithMethod(page, "OPTIONS", bodyMap, header)
             }
             RequestMethod.TRACE -> {
-                NetworkManager.requestWithMethod(page, "TRACE", mBody, header)
+                NetworkManager.requestWithMethod(page, "TRACE", bodyMap, header)
             }
             else -> ""
         }

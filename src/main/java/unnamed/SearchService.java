@@ -34,10 +34,10 @@ public abstract interface SearchService extends IInterface
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.mobvoi.android.search.internal.ISearchService");
         return true;
-      case 1:
+      case FIRST_CALL_TRANSACTION:
       }
       data.enforceInterface("com.mobvoi.android.search.internal.ISearchService");
       SearchCallback callback = SearchCallback.Stub.asInterface(data.readStrongBinder());
@@ -82,7 +82,7 @@ public abstract interface SearchService extends IInterface
           {
             data.writeInt(0);
           }
-          this.remote.transact(1, data, reply, 0);
+          this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
           reply.readException();
         }
         finally

@@ -24,12 +24,12 @@ public final class SingleLiftOperator<T, R> extends Single<R> {
      */
     @Override
     public void subscribeActual(SingleObserver<? super R> observer) {
-        SingleObserver liftedObserver;
+        SingleObserver<? super T> liftedObserver;
         try {
             liftedObserver = ObjectHelper.requireNonNull(this.operator.apply(observer), "The onLift returned a null SingleObserver");
-        } catch (Throwable th) {
-            Exceptions.throwIfFatal(th);
-            EmptyDisposable.error(th, observer);
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            EmptyDisposable.error(e, observer);
             return;
         }
         this.source.subscribe(liftedObserver);

@@ -13,7 +13,7 @@ public final class StatusParcelCreator implements Parcelable.Creator<Status> {
     }
 
     @Override
-    public Status[] newArray(int i) {
-        return new Status[i];
+    public Status[] newArray(int size) {
+        return new Status[size];
     }
 }

@@ -23,20 +23,20 @@ public class TopViewListView extends CompactListView implements TopViewNotifier 
     public void onFinishInflate() {
         super.onFinishInflate();
         // Set after super.onFinishInflate so this handler takes the place of whatever
-        // CompactListView assigned, which the casts below rely on.
+        // CompactListView assigned.
         this.scrollHandler = new TopViewHandler(this);
     }
 
     /**
-     * Callers must wait until inflation has finished; before then the cast may not hold.
+     * Callers must wait until inflation has finished; before then there is no handler.
      */
     @Override
     public void notifyParentOverScroll(boolean isOverScroll) {
-        ((TopViewHandler) this.scrollHandler).setParentOverScroll(isOverScroll);
+        this.scrollHandler.setParentOverScroll(isOverScroll);
     }
 
     @Override
     public void notifyTopViewMode(boolean isTopViewModeNow) {
-        ((TopViewHandler) this.scrollHandler).setTopViewMode(isTopViewModeNow);
+        this.scrollHandler.setTopViewMode(isTopViewModeNow);
     }
 }

@@ -24,21 +24,21 @@ public class TopViewScrollView extends CompactScrollView implements TopViewNotif
     public void onFinishInflate() {
         super.onFinishInflate();
         // Assigned after super.onFinishInflate so this handler takes the place of whatever
-        // CompactScrollView assigned there; both notifier methods cast to it.
+        // CompactScrollView assigned there; both notifier methods use it.
         this.scrollHandler = new TopViewHandler(this);
     }
 
     /**
-     * Only usable once onFinishInflate has run, since the cast assumes the replacement is in
+     * Only usable once onFinishInflate has run, since it assumes the replacement is in
      * place.
      */
     @Override
     public void notifyParentOverScroll(boolean isOverScroll) {
-        ((TopViewHandler) this.scrollHandler).setParentOverScroll(isOverScroll);
+        this.scrollHandler.setParentOverScroll(isOverScroll);
     }
 
     @Override
     public void notifyTopViewMode(boolean isTopViewModeNow) {
-        ((TopViewHandler) this.scrollHandler).setTopViewMode(isTopViewModeNow);
+        this.scrollHandler.setTopViewMode(isTopViewModeNow);
     }
 }
